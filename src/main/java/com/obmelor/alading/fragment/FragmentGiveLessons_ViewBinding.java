@@ -1,0 +1,145 @@
+package com.obmelor.alading.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.obmelor.alading.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import x3.b_2;
+import x3.c_2;
+
+/**
+ * Connects FragmentGiveLessons fields to views under source and sends every click to
+ * target.onClick. unbind undoes both and may run only once.
+ */
+public class FragmentGiveLessons_ViewBinding implements Unbinder {
+  private FragmentGiveLessons target;
+
+  /**
+   * Each click-bound view is also kept here so unbind can still clear its listener after the
+   * target fields have been nulled.
+   */
+  private View rlOnclassView;
+
+  private View rlUnclassView;
+
+  private View tvPayclassView;
+
+  private View tvVideoclassView;
+
+  private View llSelectTypeView;
+
+  private View rlTitlebarView;
+
+  public FragmentGiveLessons_ViewBinding(final FragmentGiveLessons target, View source) {
+    this.target = target;
+
+    target.recyclerView = c_2.c(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    View view;
+    // rl_onclass is both a field and a click source, so the same view is stored on the target and
+    // in rlOnclassView.
+    view = c_2.b(source, R.id_2.rl_onclass, "field 'rl_onclass' and method 'onClick'");
+    target.rl_onclass = c_2.a(view, R.id_2.rl_onclass, "field 'rl_onclass'", RelativeLayout.class);
+    rlOnclassView = view;
+    // The listener captures the final target, so the view keeps the fragment reachable until
+    // unbind removes the listener.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.rl_unclass, "field 'rl_unclass' and method 'onClick'");
+    target.rl_unclass = c_2.a(view, R.id_2.rl_unclass, "field 'rl_unclass'", RelativeLayout.class);
+    rlUnclassView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.tv_payclass, "field 'tv_payclass' and method 'onClick'");
+    target.tv_payclass = c_2.a(view, R.id_2.tv_payclass, "field 'tv_payclass'", TextView.class);
+    tvPayclassView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.tv_videoclass, "field 'tv_videoclass' and method 'onClick'");
+    target.tv_videoclass = c_2.a(view, R.id_2.tv_videoclass, "field 'tv_videoclass'", TextView.class);
+    tvVideoclassView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    // These views get no listener, so only the target fields refer to them, and unbind only nulls
+    // those fields.
+    target.view_unclass = c_2.b(source, R.id_2.view_unclass, "field 'view_unclass'");
+    target.view_onclass = c_2.b(source, R.id_2.view_onclass, "field 'view_onclass'");
+    target.view_line = c_2.b(source, R.id_2.view_line, "field 'view_line'");
+    target.tv_select_type = c_2.c(source, R.id_2.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.refreshLayout = c_2.c(source, R.id_2.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    // ll_select_type and rl_titlebar are click-only. They reach the target through onClick by id,
+    // never as fields.
+    view = c_2.b(source, R.id_2.ll_select_type, "method 'onClick'");
+    llSelectTypeView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.rl_titlebar, "method 'onClick'");
+    rlTitlebarView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentGiveLessons target = this.target;
+    // A second unbind throws, because the first call nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.rl_onclass = null;
+    target.rl_unclass = null;
+    target.tv_payclass = null;
+    target.tv_videoclass = null;
+    target.view_unclass = null;
+    target.view_onclass = null;
+    target.view_line = null;
+    target.tv_select_type = null;
+    target.refreshLayout = null;
+
+    // This runs after the target fields are nulled. The views come from this object's own fields,
+    // so they are still available here.
+    rlOnclassView.setOnClickListener(null);
+    rlOnclassView = null;
+    rlUnclassView.setOnClickListener(null);
+    rlUnclassView = null;
+    tvPayclassView.setOnClickListener(null);
+    tvPayclassView = null;
+    tvVideoclassView.setOnClickListener(null);
+    tvVideoclassView = null;
+    llSelectTypeView.setOnClickListener(null);
+    llSelectTypeView = null;
+    rlTitlebarView.setOnClickListener(null);
+    rlTitlebarView = null;
+  }
+}

@@ -1,0 +1,86 @@
+package com.obmelor.alading.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.obmelor.alading.R;
+
+import x3.b_2;
+import x3.c_2;
+
+/**
+ * Binds eight FragmentHomePage views and routes ll_select_type and tv_golessons clicks to
+ * target.onClick.
+ */
+public class FragmentHomePage_ViewBinding implements Unbinder {
+  private FragmentHomePage target;
+
+  /**
+   * Only the two click sources are kept here, so unbind can detach their listeners.
+   */
+  private View llSelectTypeView;
+
+  private View tvGolessonsView;
+
+  public FragmentHomePage_ViewBinding(final FragmentHomePage target, View source) {
+    this.target = target;
+
+    target.recyclerView = c_2.c(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_select_type = c_2.c(source, R.id_2.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.img_class_bg = c_2.c(source, R.id_2.img_class_bg, "field 'img_class_bg'", ImageView.class);
+    target.ll_class_content = c_2.c(source, R.id_2.ll_class_content, "field 'll_class_content'", LinearLayout.class);
+    target.ll_noclass = c_2.c(source, R.id_2.ll_noclass, "field 'll_noclass'", LinearLayout.class);
+    target.tv_fristname = c_2.c(source, R.id_2.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = c_2.c(source, R.id_2.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = c_2.c(source, R.id_2.tv_gradename, "field 'tv_gradename'", TextView.class);
+    View view;
+    view = c_2.b(source, R.id_2.ll_select_type, "method 'onClick'");
+    llSelectTypeView = view;
+    // The listener captures the final target, which stays reachable from the view until unbind
+    // clears it.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    // tv_golessons is click-only. The target has no field for it and recognises it in onClick by
+    // id.
+    view = c_2.b(source, R.id_2.tv_golessons, "method 'onClick'");
+    tvGolessonsView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentHomePage target = this.target;
+    // unbind may run once. The nulled target makes a second call throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tv_select_type = null;
+    target.img_class_bg = null;
+    target.ll_class_content = null;
+    target.ll_noclass = null;
+    target.tv_fristname = null;
+    target.tv_name = null;
+    target.tv_gradename = null;
+
+    llSelectTypeView.setOnClickListener(null);
+    llSelectTypeView = null;
+    tvGolessonsView.setOnClickListener(null);
+    tvGolessonsView = null;
+  }
+}

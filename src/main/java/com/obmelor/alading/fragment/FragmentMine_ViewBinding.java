@@ -1,0 +1,160 @@
+package com.obmelor.alading.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.obmelor.alading.R;
+
+import x3.b_2;
+import x3.c_2;
+
+/**
+ * Binds four FragmentMine fields and nine click-only views. Every click goes to target.onClick,
+ * which picks the action by view id.
+ */
+public class FragmentMine_ViewBinding implements Unbinder {
+  private FragmentMine target;
+
+  /**
+   * The nine click views are not target fields. These references exist only so unbind can remove
+   * their listeners.
+   */
+  private View llStbgView;
+
+  private View llChljcView;
+
+  private View llCtbView;
+
+  private View llQwfxView;
+
+  private View llXxnrView;
+
+  private View llPyfView;
+
+  private View llKywView;
+
+  private View llTxjcView;
+
+  private View tvExitView;
+
+  public FragmentMine_ViewBinding(final FragmentMine target, View source) {
+    this.target = target;
+
+    target.ll_name = c_2.c(source, R.id_2.ll_name, "field 'll_name'", LinearLayout.class);
+    target.tv_fristname = c_2.c(source, R.id_2.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = c_2.c(source, R.id_2.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = c_2.c(source, R.id_2.tv_gradename, "field 'tv_gradename'", TextView.class);
+    View view;
+    view = c_2.b(source, R.id_2.ll_stbg, "method 'onClick'");
+    llStbgView = view;
+    // Each listener captures the final target, so the fragment stays reachable from the view until
+    // unbind clears the listener.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_chljc, "method 'onClick'");
+    llChljcView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_ctb, "method 'onClick'");
+    llCtbView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_qwfx, "method 'onClick'");
+    llQwfxView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_xxnr, "method 'onClick'");
+    llXxnrView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_pyf, "method 'onClick'");
+    llPyfView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_kyw, "method 'onClick'");
+    llKywView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.ll_txjc, "method 'onClick'");
+    llTxjcView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id_2.tv_exit, "method 'onClick'");
+    tvExitView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentMine target = this.target;
+    // Single use: target is nulled on the first unbind, so a repeat throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_name = null;
+    target.tv_fristname = null;
+    target.tv_name = null;
+    target.tv_gradename = null;
+
+    // The target fields are already nulled here. Listener cleanup uses this object's own view
+    // fields, which are still set.
+    llStbgView.setOnClickListener(null);
+    llStbgView = null;
+    llChljcView.setOnClickListener(null);
+    llChljcView = null;
+    llCtbView.setOnClickListener(null);
+    llCtbView = null;
+    llQwfxView.setOnClickListener(null);
+    llQwfxView = null;
+    llXxnrView.setOnClickListener(null);
+    llXxnrView = null;
+    llPyfView.setOnClickListener(null);
+    llPyfView = null;
+    llKywView.setOnClickListener(null);
+    llKywView = null;
+    llTxjcView.setOnClickListener(null);
+    llTxjcView = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
+  }
+}

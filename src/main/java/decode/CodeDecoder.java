@@ -1,0 +1,104 @@
+package decode;
+
+import com.dcloud.zxing2.d_2;
+import com.dcloud.zxing2.f_2;
+
+import java.util.Map;
+
+import x6.b_2;
+import x6.e_2;
+
+public final class CodeDecoder {
+
+    private final z6.c_2 rsDecoder;
+
+    public CodeDecoder() {
+        this.rsDecoder = new z6.c_2(z6.a_2.o);
+    }
+
+    public e_2 decode(b_2 matrix,
+                      Map<com.dcloud.zxing2.e_2, ?> hints)
+            throws f_2, d_2 {
+
+        CodewordReader qrCodeDataBlockchainReader =
+                new CodewordReader(matrix);
+
+        // Both layouts index up to codeword 143 (20 + 84 + 40, or 20 + 68 + 56), so the array must
+        // hold at least 144 codewords.
+        byte[] bytes = qrCodeDataBlockchainReader.readCodewords();
+
+        // The first 20 codewords: 10 data codewords followed by 10 error correction codewords
+        correctErrors(bytes, 0, 10, 10, 0);
+
+        // The low four bits of the first codeword select the layout of the remaining codewords
+        int formatInformation = bytes[0] & 0x0F;
+
+        byte[] correctedBytes;
+        // bytes[0] is read only after the first block is corrected, so the layout choice rests on
+        // corrected data. Any other value ends decoding before the further correction passes.
+        switch (formatInformation) {
+            case 2:
+            case 3:
+            case 4:
+                // Even and odd positioned codewords are corrected separately
+                correctErrors(bytes, 20, 84, 40, 1);
+                correctErrors(bytes, 20, 84, 40, 2);
+                // The result size is 10 plus the data count: 10 + 84 = 94 here, and 10 + 68 = 78
+                // below.
+                correctedBytes = new byte[94];
+                break;
+            case 5:
+                // Fewer data codewords, more error correction codewords
+                correctErrors(bytes, 20, 68, 56, 1);
+                correctErrors(bytes, 20, 68, 56, 2);
+                correctedBytes = new byte[78];
+                break;
+            default:
+                throw f_2.a();
+        }
+        // Join the first 10 data codewords with the data codewords that follow the first block
+        System.arraycopy(bytes, 0, correctedBytes, 0, 10);
+        System.arraycopy(bytes, 20, correctedBytes, 10, correctedBytes.length - 10);
+
+        return MessageParser.parse(correctedBytes,
+                formatInformation);
+    }
+
+    /**
+     * Corrects the codewords starting at {@code initCount} in place.
+     * With {@code numBlocks} 0 all codewords are corrected together, with 1 only the even
+     * positioned ones and with 2 only the odd positioned ones.
+     */
+    private void correctErrors(byte[] codewordBytes, int initCount, int numDataCodewords, int numECCodewords, int numBlocks)
+            throws d_2 {
+
+        int numCodewords = numDataCodewords + numECCodewords;
+
+        // Interleaved passes hold half the codewords: 124 / 2 = 62 values, of which 40 / 2 = 20
+        // are error correction.
+        int[] codewordsInts = new int[numCodewords / (numBlocks == 0 ? 1 : 2)];
+
+        for (int i = 0; i < numCodewords; i++) {
+            // Pass 1 takes the even offsets and pass 2 the odd ones, each packed at index i / 2.
+            if (numBlocks == 0 || i % 2 == (numBlocks - 1)) {
+                codewordsInts[i / (numBlocks == 0 ? 1 : 2)] = codewordBytes[i + initCount] & 0xFF;
+            }
+        }
+
+        try {
+            rsDecoder.a(codewordsInts, numECCodewords / (numBlocks == 0 ? 1 : 2));
+        } catch (z6.d_2 ignored) {
+            // Any z6.d_2 is rethrown as d_2, the type this method declares.
+            throw d_2.a();
+        }
+
+        // Write the corrected data codewords back
+        for (int i = 0; i < numDataCodewords; i++) {
+            if (numBlocks == 0 || i % 2 == (numBlocks - 1)) {
+                codewordBytes[i + initCount] = (byte) codewordsInts[i / (numBlocks == 0 ? 1 : 2)];
+            }
+        }
+
+    }
+
+}

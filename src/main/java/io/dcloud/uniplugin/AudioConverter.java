@@ -1,0 +1,45 @@
+package io.dcloud.uniplugin;
+
+import android.util.Log;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.a_2;
+import com.arthenica.mobileffmpeg.d_2;
+import com.arthenica.mobileffmpeg.e_2;
+
+public class AudioConverter {
+
+    public static int convertPcmToMp3(String inputPath, String outputPath,
+                                      int sampleRate, int channels, int bitrate) {
+        return a_2.b(new String[]{});
+    }
+
+    public static int convertPcmToWav(String inputPath, String outputPath,
+                                      int sampleRate, int channels, int bitsPerSample) {
+        return a_2.b(new String[]{});
+    }
+
+    /**
+     * PCM 重采样核心方法
+     * @param inputPath      输入 PCM 路径
+     * @param outputPath     输出 PCM 路径
+     * @param inputSampleRate  输入采样率
+     * @param outputSampleRate 输出采样率
+     * @param channels       声道数
+     * @param bitsPerSample  位深
+     * @param bitrate        比特率
+     * @return               FFmpeg 执行返回码
+     */
+    public static int resamplePcm(String inputPath, String outputPath,
+                                  int inputSampleRate, int outputSampleRate,
+                                  int channels, int bitsPerSample, int bitrate) {
+        //参考日志
+        Config.a(new d_2() {
+            @Override
+            public void apply(e_2 logMessage) {
+                Log.d("", logMessage.a());
+            }
+        });
+        return a_2.b( new String[]{});
+    }
+}
