@@ -16,19 +16,19 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import vg.j_2;
-import vg.k_2;
+import platformchannel.MethodCall;
+import platformchannel.FlutterChannel;
 
 /**
  * Serves calls on the "ai_chat_plugin" channel. Method names other than the three handled ones get
  * notImplemented.
  */
-public class AiChatPlugin implements FlutterPlugin, k_2.c_2 {
+public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHandler {
     /// The MethodChannel that will the communication between Flutter and native Android
     ///
     /// This local reference serves to register the plugin with the Flutter Engine and unregister it
     /// when the Flutter Engine is detached from the Activity
-    private k_2 channel;
+    private FlutterChannel channel;
     private Context context;
 
     @Override
@@ -36,27 +36,27 @@ public class AiChatPlugin implements FlutterPlugin, k_2.c_2 {
         // An application context is not an Activity, so intents started from it need
         // FLAG_ACTIVITY_NEW_TASK.
         context = flutterPluginBinding.getApplicationContext();
-        channel = new k_2(flutterPluginBinding.getBinaryMessenger(), "ai_chat_plugin");
-        channel.e(this);
+        channel = new FlutterChannel(flutterPluginBinding.getBinaryMessenger(), "ai_chat_plugin");
+        channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onMethodCall(j_2 call, k_2.d_2 result) {
-        if (call.a.equals("getPlatformVersion")) {
+    public void onMethodCall(MethodCall call, FlutterChannel.MethodResultSink result) {
+        if (call.method.equals("getPlatformVersion")) {
             result.success("Android " + android.os.Build.VERSION.RELEASE);
-        } else if (call.a.equals("openDailyAlarm")) {
+        } else if (call.method.equals("openDailyAlarm")) {
             openDailyAlarm(call, result);
-        } else if (call.a.equals("saveImageToGallery")) {
+        } else if (call.method.equals("saveImageToGallery")) {
             saveImageToGallery(call, result);
         } else {
             result.notImplemented();
         }
     }
 
-    private void openDailyAlarm(j_2 call, k_2.d_2 result) {
-        Integer hour = call.a("hour");
-        Integer minute = call.a("minute");
-        String message = call.a("message");
+    private void openDailyAlarm(MethodCall call, FlutterChannel.MethodResultSink result) {
+        Integer hour = call.argument("hour");
+        Integer minute = call.argument("minute");
+        String message = call.argument("message");
 
         // A missing hour or minute fails with invalid_args before any intent is built.
         if (hour == null || minute == null) {
@@ -94,9 +94,9 @@ public class AiChatPlugin implements FlutterPlugin, k_2.c_2 {
         }
     }
 
-    private void saveImageToGallery(j_2 call, k_2.d_2 result) {
-        byte[] imageBytes = call.a("imageBytes");
-        String fileName = call.a("fileName");
+    private void saveImageToGallery(MethodCall call, FlutterChannel.MethodResultSink result) {
+        byte[] imageBytes = call.argument("imageBytes");
+        String fileName = call.argument("fileName");
 
         if (imageBytes == null || imageBytes.length == 0) {
             result.error("invalid_args", "imageBytes are required", null);
@@ -154,7 +154,7 @@ public class AiChatPlugin implements FlutterPlugin, k_2.c_2 {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        channel.e(null);
+        channel.setMethodCallHandler(null);
         context = null;
     }
 }

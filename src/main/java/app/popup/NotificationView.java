@@ -21,7 +21,7 @@ import com.obmelor.alading.R;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import channel.FlutterChannel;
+import platformchannel.FlutterChannel;
 
 /**
  * Queues popup tasks and shows them one at a time in an overlay window. Each closes after its

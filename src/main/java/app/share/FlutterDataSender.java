@@ -2,7 +2,7 @@ package app.share;
 
 import com.obmelor.alading.DXApplication;
 
-import app.bridge.FlutterChannel;
+import platformchannel.FlutterChannel;
 
 public class FlutterDataSender {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 
 import com.obmelor.alading.DXApplication;
 import com.obmelor.alading.activity.givelessons.MeetingPermissionActivity;
@@ -50,8 +50,8 @@ public final class MeetingLauncher {
         return firstNonEmpty(
                 info.getParentToken(),
                 info.getStudentToken(),
-                PrefsStore.getString(context, "Parent_Token"),
-                PrefsStore.getString(context, "Student_TOKEN")
+                PrefsStore.get(context, "Parent_Token"),
+                PrefsStore.get(context, "Student_TOKEN")
         );
     }
 
@@ -76,8 +76,8 @@ public final class MeetingLauncher {
         }
 
         String token = resolveToken(context, info);
-        String studentCode = firstNonEmpty(info.getStudentCode(), PrefsStore.getString(context, "Student_Code"));
-        String merchantCode = firstNonEmpty(info.getMerchantCode(), PrefsStore.getString(context, "MERCHANT_CODE"));
+        String studentCode = firstNonEmpty(info.getStudentCode(), PrefsStore.get(context, "Student_Code"));
+        String merchantCode = firstNonEmpty(info.getMerchantCode(), PrefsStore.get(context, "MERCHANT_CODE"));
 
         // All five values are required. An empty return means the URL could not be built.
         if (TextUtils.isEmpty(token)

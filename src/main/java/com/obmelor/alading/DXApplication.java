@@ -68,7 +68,7 @@ import rf.f_2;
 import rf.g_2;
 import rf.j_2;
 
-import vg.k_2;
+import platformchannel.FlutterChannel;
 
 import app.share.BrowserLauncher;
 import app.share.WxShareHelper;
@@ -262,7 +262,7 @@ public class DXApplication extends TencentCloudChatPushApplication {
 
         //下拉刷新
         initRefreshLayouts();
-        hg.f_2.b(this);
+        utils.ToastUtils.init(this);
         //注册微信
         registerWxApi();
         //功能1 支付
@@ -322,9 +322,9 @@ public class DXApplication extends TencentCloudChatPushApplication {
 
                 // Depends on flutterEngineInstance having been set by MainActivity. The whole
                 // Params object travels as a single JSON string.
-                new k_2(flutterEngineInstance.getDartExecutor()
+                new FlutterChannel(flutterEngineInstance.getDartExecutor()
                         .getBinaryMessenger(), "androidIosBackMeeting")
-                        .c("nativeToFlutter", new Gson().toJson(Params));
+                        .invokeMethod("nativeToFlutter", new Gson().toJson(Params));
                 Log.i("AppEvent", "收到消息:" + new Gson().toJson(Params));
             }
         });

@@ -4,6 +4,7 @@ import beldarel.MeetingPlugin;
 import beldarel.LocationPlugin;
 import beldarel.PayPlugin;
 import beldarel.UniAppPlugin;
+import plugin.AiChatPlugin;
 
 import android.os.Bundle;
 
@@ -32,6 +33,8 @@ public class MainActivity extends FlutterActivity{
         flutterEngine.getPlugins().add(new MeetingPlugin());
         //定位
         flutterEngine.getPlugins().add(new LocationPlugin());
+        //AI 对话
+        flutterEngine.getPlugins().add(new AiChatPlugin());
 
         //保存引擎供Application使用
         DXApplication.app.flutterEngineInstance = flutterEngine;

@@ -4,7 +4,7 @@ import com.obmelor.alading.DXApplication;
 import com.obmelor.alading.R;
 import com.obmelor.alading.entity.WgtSendData;
 
-import channel.FlutterChannel;
+import platformchannel.FlutterChannel;
 import constants.AppConstants;
 import rx.Disposable;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obmelor.alading.DXApplication;
 
-import channel.FlutterChannel;
+import platformchannel.FlutterChannel;
 
 public class OpenFlutterPageActivity extends AppCompatActivity {
     @Override

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.share.AppInstallChecker;
 import app.share.WxShareHelper;
 
-import channel.FlutterChannel;
+import platformchannel.FlutterChannel;
 
 import com.blankj.rxbus.RxBus;
 import com.obmelor.alading.DXApplication;

@@ -23,7 +23,7 @@ import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.PreferenceStore;
+import prefs.PrefsStore;
 
 public class ShareActivity extends AppCompatActivity {
 
@@ -115,7 +115,7 @@ public class ShareActivity extends AppCompatActivity {
     if(uri!=null) {
       String path = uri.getQuery();
       String json="{\"path\":\""+path+"\"}";
-      PreferenceStore.save(ShareActivity.this, "SHARE_PATH", json);
+      PrefsStore.putString(ShareActivity.this, "SHARE_PATH", json);
       finish();
       startActivity(new Intent(this, MainActivity.class));
     }

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.popup.SelectListPopup;
 
-import hg.PrefsStore;
+import prefs.PrefsStore;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
@@ -49,7 +49,7 @@ import t7.VideoCourseAdapter;
 
 import v7.ApiManager;
 
-import x7.AppConstants;
+import constants.AppConstants;
 
 import y7.BaseDxFragment;
 
@@ -144,7 +144,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
                         "确定",
                         recyclerView,
                         popDatas,
-                        AppConstants.LIST_LAYOUT,
+                        AppConstants.LAYOUT_LIST,
                         1,
                         false,
                         new SelectListPopup.Callback() {

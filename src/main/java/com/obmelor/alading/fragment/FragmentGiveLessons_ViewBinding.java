@@ -40,12 +40,12 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
   public FragmentGiveLessons_ViewBinding(final FragmentGiveLessons target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     // rl_onclass is both a field and a click source, so the same view is stored on the target and
     // in rlOnclassView.
-    view = c_2.b(source, R.id_2.rl_onclass, "field 'rl_onclass' and method 'onClick'");
-    target.rl_onclass = c_2.a(view, R.id_2.rl_onclass, "field 'rl_onclass'", RelativeLayout.class);
+    view = c_2.b(source, R.id.rl_onclass, "field 'rl_onclass' and method 'onClick'");
+    target.rl_onclass = c_2.a(view, R.id.rl_onclass, "field 'rl_onclass'", RelativeLayout.class);
     rlOnclassView = view;
     // The listener captures the final target, so the view keeps the fragment reachable until
     // unbind removes the listener.
@@ -55,8 +55,8 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.rl_unclass, "field 'rl_unclass' and method 'onClick'");
-    target.rl_unclass = c_2.a(view, R.id_2.rl_unclass, "field 'rl_unclass'", RelativeLayout.class);
+    view = c_2.b(source, R.id.rl_unclass, "field 'rl_unclass' and method 'onClick'");
+    target.rl_unclass = c_2.a(view, R.id.rl_unclass, "field 'rl_unclass'", RelativeLayout.class);
     rlUnclassView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -64,8 +64,8 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.tv_payclass, "field 'tv_payclass' and method 'onClick'");
-    target.tv_payclass = c_2.a(view, R.id_2.tv_payclass, "field 'tv_payclass'", TextView.class);
+    view = c_2.b(source, R.id.tv_payclass, "field 'tv_payclass' and method 'onClick'");
+    target.tv_payclass = c_2.a(view, R.id.tv_payclass, "field 'tv_payclass'", TextView.class);
     tvPayclassView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -73,8 +73,8 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.tv_videoclass, "field 'tv_videoclass' and method 'onClick'");
-    target.tv_videoclass = c_2.a(view, R.id_2.tv_videoclass, "field 'tv_videoclass'", TextView.class);
+    view = c_2.b(source, R.id.tv_videoclass, "field 'tv_videoclass' and method 'onClick'");
+    target.tv_videoclass = c_2.a(view, R.id.tv_videoclass, "field 'tv_videoclass'", TextView.class);
     tvVideoclassView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -84,14 +84,14 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
     });
     // These views get no listener, so only the target fields refer to them, and unbind only nulls
     // those fields.
-    target.view_unclass = c_2.b(source, R.id_2.view_unclass, "field 'view_unclass'");
-    target.view_onclass = c_2.b(source, R.id_2.view_onclass, "field 'view_onclass'");
-    target.view_line = c_2.b(source, R.id_2.view_line, "field 'view_line'");
-    target.tv_select_type = c_2.c(source, R.id_2.tv_select_type, "field 'tv_select_type'", TextView.class);
-    target.refreshLayout = c_2.c(source, R.id_2.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.view_unclass = c_2.b(source, R.id.view_unclass, "field 'view_unclass'");
+    target.view_onclass = c_2.b(source, R.id.view_onclass, "field 'view_onclass'");
+    target.view_line = c_2.b(source, R.id.view_line, "field 'view_line'");
+    target.tv_select_type = c_2.c(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // ll_select_type and rl_titlebar are click-only. They reach the target through onClick by id,
     // never as fields.
-    view = c_2.b(source, R.id_2.ll_select_type, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_select_type, "method 'onClick'");
     llSelectTypeView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -99,7 +99,7 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.rl_titlebar, "method 'onClick'");
+    view = c_2.b(source, R.id.rl_titlebar, "method 'onClick'");
     rlTitlebarView = view;
     view.setOnClickListener(new b_2() {
       @Override

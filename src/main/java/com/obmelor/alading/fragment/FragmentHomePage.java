@@ -25,7 +25,7 @@ import adapter.ClassAdapter;
 
 import api.ApiManager;
 
-import constant.AppConstants;
+import constants.AppConstants;
 
 import base.BaseFragment;
 
@@ -118,10 +118,10 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_select_type://课程类型
+            case R.id.ll_select_type://课程类型
                 showSelectTypePopup();
                 break;
-            case R.id_2.tv_golessons:
+            case R.id.tv_golessons:
                 // INVISIBLE rather than GONE keeps the content and background taking up their
                 // layout space, so the page does not reflow when the no-class panel appears.
                 ll_noclass.setVisibility(View.VISIBLE);

@@ -31,16 +31,16 @@ public class FragmentHomePage_ViewBinding implements Unbinder {
   public FragmentHomePage_ViewBinding(final FragmentHomePage target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_select_type = c_2.c(source, R.id_2.tv_select_type, "field 'tv_select_type'", TextView.class);
-    target.img_class_bg = c_2.c(source, R.id_2.img_class_bg, "field 'img_class_bg'", ImageView.class);
-    target.ll_class_content = c_2.c(source, R.id_2.ll_class_content, "field 'll_class_content'", LinearLayout.class);
-    target.ll_noclass = c_2.c(source, R.id_2.ll_noclass, "field 'll_noclass'", LinearLayout.class);
-    target.tv_fristname = c_2.c(source, R.id_2.tv_fristname, "field 'tv_fristname'", TextView.class);
-    target.tv_name = c_2.c(source, R.id_2.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_gradename = c_2.c(source, R.id_2.tv_gradename, "field 'tv_gradename'", TextView.class);
+    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_select_type = c_2.c(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.img_class_bg = c_2.c(source, R.id.img_class_bg, "field 'img_class_bg'", ImageView.class);
+    target.ll_class_content = c_2.c(source, R.id.ll_class_content, "field 'll_class_content'", LinearLayout.class);
+    target.ll_noclass = c_2.c(source, R.id.ll_noclass, "field 'll_noclass'", LinearLayout.class);
+    target.tv_fristname = c_2.c(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = c_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = c_2.c(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
     View view;
-    view = c_2.b(source, R.id_2.ll_select_type, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_select_type, "method 'onClick'");
     llSelectTypeView = view;
     // The listener captures the final target, which stays reachable from the view until unbind
     // clears it.
@@ -52,7 +52,7 @@ public class FragmentHomePage_ViewBinding implements Unbinder {
     });
     // tv_golessons is click-only. The target has no field for it and recognises it in onClick by
     // id.
-    view = c_2.b(source, R.id_2.tv_golessons, "method 'onClick'");
+    view = c_2.b(source, R.id.tv_golessons, "method 'onClick'");
     tvGolessonsView = view;
     view.setOnClickListener(new b_2() {
       @Override

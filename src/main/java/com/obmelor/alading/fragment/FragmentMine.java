@@ -30,7 +30,7 @@ import java.util.Random;
 
 import api.ApiManager;
 
-import constant.AppConstants;
+import constants.AppConstants;
 
 import base.BaseFragment;
 
@@ -133,37 +133,37 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_stbg://试听报告
+            case R.id.ll_stbg://试听报告
                 // tv_name is read at click time, so the path carries whatever name is shown at
                 // that moment.
                 path = "Trialclass/trialreport?app=2" + "&type=1&trialname=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
-            case R.id_2.ll_chljc://词汇量基测
+            case R.id.ll_chljc://词汇量基测
                 path = "parentEnd/vocabulary/vocabulary?app=1&studentCode=" + studentCode + "&studentName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
-            case R.id_2.ll_ctb://错题本
+            case R.id.ll_ctb://错题本
                 path = "errorBook/index?app=2" + "&studentCode=" + studentCode + "&studentName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
-            case R.id_2.ll_qwfx://趣味复习,先选择门店
+            case R.id.ll_qwfx://趣味复习,先选择门店
                 // No path is set here. It is built in showMerchantPicker once a store is known.
                 loadMerchants();
                 break;
-            case R.id_2.ll_xxnr://学习内容
+            case R.id.ll_xxnr://学习内容
                 path = "Personalcenter/studyPrint/studyPrint?app=2" + "&studentCode=" + studentCode + "&studentName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
-            case R.id_2.ll_pyf://遗忘复习
+            case R.id.ll_pyf://遗忘复习
                 path = "PYFforget/forgetReview?app=1&studentCode=" + studentCode;
                 openMiniProgram();
                 break;
-            case R.id_2.ll_kyw://抗遗忘复习
+            case R.id.ll_kyw://抗遗忘复习
                 path = "antiAmnesia/review/index?app=2&" + "&Buttonclick=" + studentCode + "&buttonclickName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
-            case R.id_2.ll_txjc://听写报告
+            case R.id.ll_txjc://听写报告
                 path = "parentEnd/dictation/dictationReport?app=2&&studentCode=" + studentCode + "&studentName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;

@@ -43,12 +43,12 @@ public class FragmentMine_ViewBinding implements Unbinder {
   public FragmentMine_ViewBinding(final FragmentMine target, View source) {
     this.target = target;
 
-    target.ll_name = c_2.c(source, R.id_2.ll_name, "field 'll_name'", LinearLayout.class);
-    target.tv_fristname = c_2.c(source, R.id_2.tv_fristname, "field 'tv_fristname'", TextView.class);
-    target.tv_name = c_2.c(source, R.id_2.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_gradename = c_2.c(source, R.id_2.tv_gradename, "field 'tv_gradename'", TextView.class);
+    target.ll_name = c_2.c(source, R.id.ll_name, "field 'll_name'", LinearLayout.class);
+    target.tv_fristname = c_2.c(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = c_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = c_2.c(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
     View view;
-    view = c_2.b(source, R.id_2.ll_stbg, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_stbg, "method 'onClick'");
     llStbgView = view;
     // Each listener captures the final target, so the fragment stays reachable from the view until
     // unbind clears the listener.
@@ -58,7 +58,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_chljc, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_chljc, "method 'onClick'");
     llChljcView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -66,7 +66,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_ctb, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_ctb, "method 'onClick'");
     llCtbView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -74,7 +74,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_qwfx, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_qwfx, "method 'onClick'");
     llQwfxView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -82,7 +82,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_xxnr, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_xxnr, "method 'onClick'");
     llXxnrView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -90,7 +90,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_pyf, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_pyf, "method 'onClick'");
     llPyfView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -98,7 +98,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_kyw, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_kyw, "method 'onClick'");
     llKywView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -106,7 +106,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.ll_txjc, "method 'onClick'");
+    view = c_2.b(source, R.id.ll_txjc, "method 'onClick'");
     llTxjcView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -114,7 +114,7 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id_2.tv_exit, "method 'onClick'");
+    view = c_2.b(source, R.id.tv_exit, "method 'onClick'");
     tvExitView = view;
     view.setOnClickListener(new b_2() {
       @Override
