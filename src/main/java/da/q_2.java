@@ -30,7 +30,7 @@ final class q_2 extends a_2
         // The task itself is completed with null, not with the response.
         x9.k_2.a(status, null, this.b);
         // Returns early when w() holds and the response is null or not g(). Otherwise the listener
-        // is wrapped and registered through d.g.
+        // is unregistered under its key through d.g.
         if (status.w() && (moduleInstallResponse == null || !moduleInstallResponse.g())) {
             return;
         }

@@ -1,60 +1,67 @@
 package datamatrix;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import com.dcloud.zxing2.a_2;
-import com.dcloud.zxing2.c_2;
-import com.dcloud.zxing2.e_2;
-import com.dcloud.zxing2.f_2;
-import com.dcloud.zxing2.j_2;
-import com.dcloud.zxing2.k_2;
-import com.dcloud.zxing2.m_2;
-import com.dcloud.zxing2.n_2;
-import com.dcloud.zxing2.o_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import decoder.DataMatrixDecoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import detector.DataMatrixDetector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-public final class DataMatrixReader implements k_2 {
+public final class DataMatrixReader implements Reader {
 
-  private static final o_2[] NO_POINTS = new o_2[0];
+  private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final DataMatrixDecoder decoder = new DataMatrixDecoder();
+  private final Decoder decoder = new Decoder();
+
+  @Override
+  public Result decode(BinaryBitmap image)
+      throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
 
   /**
    * Locates and decodes a Data Matrix code in an image.
    *
-   * @return a {@link m_2} encapsulating the decoded information
+   * @return a {@link Result} encapsulating the decoded information
    */
   @Override
-  public m_2 a(c_2 image, Map<e_2,?> hints)
-      throws j_2, com.dcloud.zxing2.d_2, f_2 {
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
     DecoderResult decoderResult;
-    o_2[] points;
-    if (hints != null && hints.containsKey(e_2.PURE_BARCODE)) {
-      BitMatrix bits = sampleMatrix(image.a());
+    ResultPoint[] points;
+    if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+      BitMatrix bits = sampleMatrix(image.getBlackMatrix());
       decoderResult = decoder.decode(bits);
       points = NO_POINTS;
     } else {
-      DetectorResult detectorResult = new DataMatrixDetector(image.a()).detect();
+      DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
       decoderResult = decoder.decode(detectorResult.getBits());
       points = detectorResult.getPoints();
     }
-    m_2 result = new m_2(decoderResult.getText(), decoderResult.getRawBytes(), points,
-        a_2.DATA_MATRIX);
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points,
+        BarcodeFormat.DATA_MATRIX);
     List<byte[]> byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
-      result.h(n_2.BYTE_SEGMENTS, byteSegments);
+      result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
     String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.h(n_2.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }
@@ -69,11 +76,11 @@ public final class DataMatrixReader implements k_2 {
    * which contains only an unrotated, unskewed, image of a code, with some white border
    * around it.
    */
-  private static BitMatrix sampleMatrix(BitMatrix image) throws j_2 {
+  private static BitMatrix sampleMatrix(BitMatrix image) throws NotFoundException {
     int[] leftTopBlack = image.getTopLeftOnBit();
     int[] rightBottomBlack = image.getBottomRightOnBit();
     if (leftTopBlack == null || rightBottomBlack == null) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int moduleSize = findModuleSize(leftTopBlack, image);
@@ -86,7 +93,7 @@ public final class DataMatrixReader implements k_2 {
     int matrixWidth = (right - left + 1) / moduleSize;
     int matrixHeight = (bottom - top + 1) / moduleSize;
     if (matrixWidth <= 0 || matrixHeight <= 0) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Push in the "border" by half the module width so that we start
@@ -109,7 +116,7 @@ public final class DataMatrixReader implements k_2 {
     return bits;
   }
 
-  private static int findModuleSize(int[] leftTopBlack, BitMatrix image) throws j_2 {
+  private static int findModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
     int width = image.getWidth();
     int x = leftTopBlack[0];
     int y = leftTopBlack[1];
@@ -117,12 +124,12 @@ public final class DataMatrixReader implements k_2 {
       x++;
     }
     if (x == width) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int moduleSize = x - leftTopBlack[0];
     if (moduleSize == 0) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     return moduleSize;
   }

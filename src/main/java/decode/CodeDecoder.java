@@ -1,24 +1,28 @@
 package decode;
 
-import com.dcloud.zxing2.d_2;
-import com.dcloud.zxing2.f_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import x6.b_2;
-import x6.e_2;
 
 public final class CodeDecoder {
 
-    private final z6.c_2 rsDecoder;
+    private final ReedSolomonDecoder rsDecoder;
 
     public CodeDecoder() {
-        this.rsDecoder = new z6.c_2(z6.a_2.o);
+        this.rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
-    public e_2 decode(b_2 matrix,
-                      Map<com.dcloud.zxing2.e_2, ?> hints)
-            throws f_2, d_2 {
+    public DecoderResult decode(BitMatrix matrix,
+                      Map<DecodeHintType, ?> hints)
+            throws FormatException, ChecksumException {
 
         CodewordReader qrCodeDataBlockchainReader =
                 new CodewordReader(matrix);
@@ -54,7 +58,7 @@ public final class CodeDecoder {
                 correctedBytes = new byte[78];
                 break;
             default:
-                throw f_2.a();
+                throw FormatException.getFormatInstance();
         }
         // Join the first 10 data codewords with the data codewords that follow the first block
         System.arraycopy(bytes, 0, correctedBytes, 0, 10);
@@ -70,7 +74,7 @@ public final class CodeDecoder {
      * positioned ones and with 2 only the odd positioned ones.
      */
     private void correctErrors(byte[] codewordBytes, int initCount, int numDataCodewords, int numECCodewords, int numBlocks)
-            throws d_2 {
+            throws ChecksumException {
 
         int numCodewords = numDataCodewords + numECCodewords;
 
@@ -86,10 +90,10 @@ public final class CodeDecoder {
         }
 
         try {
-            rsDecoder.a(codewordsInts, numECCodewords / (numBlocks == 0 ? 1 : 2));
-        } catch (z6.d_2 ignored) {
-            // Any z6.d_2 is rethrown as d_2, the type this method declares.
-            throw d_2.a();
+            rsDecoder.decode(codewordsInts, numECCodewords / (numBlocks == 0 ? 1 : 2));
+        } catch (ReedSolomonException ignored) {
+            // Any ReedSolomonException is rethrown as ChecksumException, the type this method declares.
+            throw ChecksumException.getChecksumInstance();
         }
 
         // Write the corrected data codewords back

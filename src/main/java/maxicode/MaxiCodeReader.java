@@ -1,22 +1,22 @@
 package maxicode;
 
-import com.dcloud.zxing2.ChecksumException;
-import com.dcloud.zxing2.DecodeHintType;
-import com.dcloud.zxing2.FormatException;
-import com.dcloud.zxing2.NotFoundException;
-import com.dcloud.zxing2.Reader;
-import com.dcloud.zxing2.Result;
-import com.dcloud.zxing2.ResultMetadataType;
-import com.dcloud.zxing2.ResultPoint;
-import com.dcloud.zxing2.BinaryBitmap;
-import com.dcloud.zxing2.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.BarcodeFormat;
 
 import decode.CodeDecoder;
 
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * Decodes MaxiCode only from pure images. The code is sampled straight from the bounding box of
@@ -27,6 +27,11 @@ public final class MaxiCodeReader implements Reader {
     private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
     private final CodeDecoder decoder = new CodeDecoder();
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
 
     /**
      * Locates and decodes a MaxiCode in a pure image; requires the PURE_BARCODE hint.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.obmelor.alading.R;
 import com.obmelor.alading.entity.SelectListPopInfo;
 
@@ -27,6 +28,8 @@ import java.util.List;
 import adapters.SelectListAdapter;
 
 import constants.AppConstants;
+
+import viewholder.BaseItemAdapter;
 
 /**
  * Shows a picker over SelectListPopInfo items. Selection is kept on the items themselves through
@@ -90,7 +93,7 @@ public class SelectListPopup {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    int itempaddng= com.blankj.utilcode.util.a_2.a(10.0F);
+                    int itempaddng= SizeUtils.dp2px(10.0F);
                     // The first column (position % spanCount == 0) gets no left offset, so gaps
                     // fall only between columns. With 3 columns, positions 0, 3 and 6 get 0, and
                     // 1, 2, 4 and 5 get the gap.
@@ -104,9 +107,9 @@ public class SelectListPopup {
             recyclerView.setLayoutManager(manager);
         }
         recyclerView.setAdapter(adapter);
-        adapter.O(new a6.a_2.g_2() {
+        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void a(a6.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 // Taps on items whose getType() is 0 change nothing.
                 if (items.get(position).getType()!=0){
                     if(multiSelect){

@@ -24,13 +24,15 @@ import com.obmelor.alading.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import beans.ShopData.ShopEntity;
+import bean.MerchantResponse.ShopEntity;
 
 import utils.ToastUtils;
 
 import adapters.SelectUserAdapter;
 
 import constants.AppConstants;
+
+import viewholder.BaseItemAdapter;
 
 public class SelectUserPopup {
 
@@ -89,7 +91,7 @@ public class SelectUserPopup {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    int itempaddng= com.blankj.utilcode.util.a_2.a(10.0F);
+                    int itempaddng= com.blankj.utilcode.util.SizeUtils.dp2px(10.0F);
                     // The first column gets no left offset; other columns get the gap. With 2
                     // columns, even positions get 0 and odd positions get the gap.
                     if(parent.getChildAdapterPosition(view)%spanCount== 0){
@@ -102,9 +104,9 @@ public class SelectUserPopup {
             recyclerView.setLayoutManager(manager);
         }
         recyclerView.setAdapter(adapter);
-        adapter.O(new a6.a_2.g_2() {
+        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void a(a6.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 // Taps on items whose getType() is 0 change nothing.
                 if (items.get(position).getType()!=0){
                     if(multiSelect){

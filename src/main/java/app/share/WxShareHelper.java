@@ -49,6 +49,7 @@ public class WxShareHelper {
         Log.i("share_dev","wxTimeLine");
         if(!AppInstallChecker.isWeChatInstalled(context)){
             Toast.makeText(context,"微信未安装",Toast.LENGTH_SHORT).show();
+            return;
         }
         AppShareTimeLineParams appShareTimeLineParams = new Gson().fromJson(appShare.getParams(),AppShareTimeLineParams.class);
         // Only the first image is shared; an empty list sends nothing. The imgs list itself must
@@ -93,7 +94,7 @@ public class WxShareHelper {
         // This page is what WeChat clients that cannot open mini programs show in place of the
         // card.
         miniProgramObject.webpageUrl = "http://www.qq.com";
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObject.userName = miniParams.getMiniProgramId();
         miniProgramObject.path = miniParams.getPath();
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
@@ -150,7 +151,7 @@ public class WxShareHelper {
         AppShareParams appShareParams = new Gson().fromJson(appShare.getParams(),AppShareParams.class);
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = "http://www.qq.com";
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObject.userName = appShareParams.getMiniProgramId();
         miniProgramObject.path = appShareParams.getPath();
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
@@ -336,7 +337,7 @@ public class WxShareHelper {
         req.userName = miniParams.getMiniProgramId(); // 填小程序原始id
         Log.i("mini_devuserName===",req.userName);
         req.path = miniParams.getPath();                  //拉起小程序页面的可带参路径
-        req.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         DXApplication.api.sendReq(req);
     }
 
@@ -352,7 +353,7 @@ public class WxShareHelper {
         // The full DxnParams object is also passed as JSON in extData, alongside the fields
         // already placed in the path.
         req.extData=json;
-        req.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         DXApplication.api.sendReq(req);
     }
 
@@ -383,7 +384,7 @@ public class WxShareHelper {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = appid; // 填小程序原始id
         req.path = pagePath + data;                  //拉起小程序页面的可带参路径
-        req.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         DXApplication.api.sendReq(req);
     }
 

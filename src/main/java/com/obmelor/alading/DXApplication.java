@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -15,7 +17,6 @@ import com.obmelor.alading.activity.JumpToFlutterTabActivity;
 import com.obmelor.alading.activity.OpenFlutterPageActivity;
 import com.obmelor.alading.activity.OpenKfActivity;
 import com.obmelor.alading.activity.SendDataToFlutterActivity;
-import com.obmelor.alading.activity.givelessons.MeetingPermissionActivity;
 import com.obmelor.alading.entity.PayData;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,6 +35,7 @@ import io.dcloud.feature.sdk.MenuActionSheetItem;
 import io.dcloud.uniplugin.AppDownLoad;
 import io.dcloud.uniplugin.AppShare;
 import io.dcloud.uniplugin.CustomerService;
+import io.dcloud.uniplugin.EventToFlutter;
 import io.dcloud.uniplugin.JumpToFlutter;
 import io.dcloud.uniplugin.JumpToFlutterTab;
 import io.dcloud.uniplugin.OnCloseWgt;
@@ -69,6 +71,8 @@ import rf.g_2;
 import rf.j_2;
 
 import platformchannel.FlutterChannel;
+
+import constants.AppConstants;
 
 import app.share.BrowserLauncher;
 import app.share.WxShareHelper;
@@ -257,8 +261,42 @@ public class DXApplication extends TencentCloudChatPushApplication {
         super.onCreate();
         // Set first so that MainActivity can reach this instance through DXApplication.app.
         app = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                foregroundActCount++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                foregroundActCount--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
         // 注册 WEEX 模块
         WXSDKEngine.registerModule("ZXUniModule", ZXUniModule.class);
+        initUniappSdk();
 
         //下拉刷新
         initRefreshLayouts();
@@ -370,6 +408,18 @@ public class DXApplication extends TencentCloudChatPushApplication {
 
             }
         });
+        //小程序数据经 JumpTempActivity 发送给flutter
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<EventToFlutter>() {
+            @Override
+            public void onEvent(EventToFlutter eventToFlutter) {
+                Intent intent = new Intent(DXApplication.this.getApplicationContext(),
+                        JumpTempActivity.class);
+                intent.putExtra("jumpType", AppConstants.JUMP_TYPE_SEND_DATA);
+                intent.putExtra("params", eventToFlutter.getData());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                DXApplication.this.getApplicationContext().startActivity(intent);
+            }
+        });
 
         //功能8 原生打开在线客服
         RxBus.getDefault().subscribe(this, new RxBus.Callback<CustomerService>() {
@@ -442,11 +492,7 @@ public class DXApplication extends TencentCloudChatPushApplication {
             params.append("query=");
             params.append(encodedStr);
             Log.i("AppEvent", params.toString());
-            Intent intent = new Intent(this,
-                    MeetingPermissionActivity.class);
-            // The URL travels under the "courseId" key, and the receiver must read it from that
-            // key.
-            intent.putExtra("courseId", params.toString());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.toString()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (UnsupportedEncodingException e) {

@@ -11,12 +11,24 @@ public class AudioConverter {
 
     public static int convertPcmToMp3(String inputPath, String outputPath,
                                       int sampleRate, int channels, int bitrate) {
-        return a_2.b(new String[]{});
+        return a_2.b(new String[]{
+                "-y",
+                "-f", "s16le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels),
+                "-i", inputPath,
+                "-acodec", "libmp3lame", "-b:a", bitrate + "k",
+                outputPath
+        });
     }
 
     public static int convertPcmToWav(String inputPath, String outputPath,
                                       int sampleRate, int channels, int bitsPerSample) {
-        return a_2.b(new String[]{});
+        return a_2.b(new String[]{
+                "-y",
+                "-f", "s" + bitsPerSample + "le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels),
+                "-i", inputPath,
+                "-acodec", "pcm_s" + bitsPerSample + "le",
+                outputPath
+        });
     }
 
     /**
@@ -40,6 +52,13 @@ public class AudioConverter {
                 Log.d("", logMessage.a());
             }
         });
-        return a_2.b( new String[]{});
+        return a_2.b(new String[]{
+                "-y",
+                "-f", "s" + bitsPerSample + "le", "-ar", String.valueOf(inputSampleRate), "-ac", String.valueOf(channels),
+                "-i", inputPath,
+                "-f", "s" + bitsPerSample + "le", "-ar", String.valueOf(outputSampleRate), "-ac", String.valueOf(channels),
+                "-b:a", bitrate + "k",
+                outputPath
+        });
     }
 }

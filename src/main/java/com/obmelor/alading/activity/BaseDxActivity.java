@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.blankj.rxbus.RxBus;
 import com.obmelor.alading.R;
-import com.gyf.barlibrary.d_2;
+import com.gyf.immersionbar.ImmersionBar;
 import manager.EventManager;
 
 public abstract class BaseDxActivity extends AppCompatActivity implements Handler.Callback {
@@ -107,9 +107,9 @@ public abstract class BaseDxActivity extends AppCompatActivity implements Handle
     public void setContentView(int layoutResID) {
         this.rootView = LayoutInflater.from(this).inflate(R.layout.activity_dx_base, null, false);
         if (this.statusBarTinted) {
-            d_2.Y(this).p(this.statusBarTinted).T(R.color.white).V(true,0.2f).H(true).C();
+            ImmersionBar.with(this).fitsSystemWindows(this.statusBarTinted).statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).keyboardEnable(true).init();
         } else {
-            d_2.Y(this).p(this.statusBarTinted).H(true).V(true,0.2f).C();
+            ImmersionBar.with(this).fitsSystemWindows(this.statusBarTinted).keyboardEnable(true).statusBarDarkFont(true,0.2f).init();
         }
         this.contentView = LayoutInflater.from(this).inflate(layoutResID, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -10,6 +10,8 @@ import butterknife.BindView;
 import com.obmelor.alading.R;
 import com.obmelor.alading.entity.TabEntity;
 import com.obmelor.alading.fragment.FragmentGiveLessons;
+import com.obmelor.alading.fragment.FragmentHomePage;
+import com.obmelor.alading.fragment.FragmentMine;
 import com.flyco.tablayout.CommonTabLayout;
 
 import java.util.ArrayList;
@@ -29,9 +31,9 @@ public class HomeActivity extends BaseDxActivity {
     CommonTabLayout tabLayout;
     @BindView(R.id.vp_content)
     ViewPager mViewPager;
-    private String[] tabTitles = new String[]{"上课"};
-    private int[] selectedIcons = new int[]{R.mipmap.icon_shangke_h, R.mipmap.icon_wode_h};
-    private int[] unselectedIcons = new int[]{R.mipmap.icon_shangke_n, R.mipmap.icon_wode_n};
+    private String[] tabTitles = new String[]{"上课", "我的", "首页"};
+    private int[] selectedIcons = new int[]{R.mipmap.icon_shangke_h, R.mipmap.icon_wode_h, R.mipmap.icon_shouye_h};
+    private int[] unselectedIcons = new int[]{R.mipmap.icon_shangke_n, R.mipmap.icon_wode_n, R.mipmap.icon_shouye_n};
     private FragmentGiveLessons lessonsFragment;
     List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
@@ -43,6 +45,8 @@ public class HomeActivity extends BaseDxActivity {
         }
         lessonsFragment = new FragmentGiveLessons();
         fragments.add(lessonsFragment);
+        fragments.add(new FragmentMine());
+        fragments.add(new FragmentHomePage());
     }
 
     @Override
@@ -72,7 +76,7 @@ public class HomeActivity extends BaseDxActivity {
         }
 
         mViewPager.setOffscreenPageLimit(1);
-        mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments, new String[]{"上课"}));
+        mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
 
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obmelor.alading.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
@@ -17,8 +17,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tl_2, "field 'tabLayout'", CommonTabLayout.class);
-    target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_2, "field 'tabLayout'", CommonTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.obmelor.alading.entity.WgtSendData;
 
 import platformchannel.FlutterChannel;
 import constants.AppConstants;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 通知flutter跳转界面
@@ -36,7 +36,7 @@ public class JumpTempActivity extends BaseDxActivity {
             androidIosBackMeeting.invokeMethod("switchToHomeTab",String.valueOf(1));
         }else {
             if(jumpType == AppConstants.JUMP_TYPE_SEND_DATA) {
-                androidIosBackMeeting.invokeMethod("sendDataToFlutter",AppConstants.JUMP_TYPE_SEND_DATA);
+                androidIosBackMeeting.invokeMethod("sendDataToFlutter",getIntent().getStringExtra("params"));
             }else if (jumpType == 4) {
                 String jumpParams =   getIntent().getStringExtra("params");
                 androidIosBackMeeting.invokeMethod("goFlutterHtml",jumpParams);

@@ -12,7 +12,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import java.util.List;
 
 import permission.PermissionHelper;
-import permission.PermissionListener;
+import permission.PermissionCallback;
 
 public class OpenKfActivity extends BaseDxActivity implements View.OnClickListener {
     private static final String TITLE = "在线客服";
@@ -74,7 +74,7 @@ public class OpenKfActivity extends BaseDxActivity implements View.OnClickListen
                 .permission(Manifest.permission.RECORD_AUDIO)        // 录音权限
                 .permission(Manifest.permission.CAMERA)              // 摄像头权限
                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)  // 存储权限
-                .request(new PermissionListener() {
+                .callback(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> grantedPermissions, boolean allGranted) {
                         if (allGranted) {
@@ -88,7 +88,7 @@ public class OpenKfActivity extends BaseDxActivity implements View.OnClickListen
                     @Override
                     public void onDenied(List<String> deniedPermissions, boolean alwaysDenied) {
                         // 用户拒绝权限，引导去设置
-                        PermissionHelper.goToSettings(OpenKfActivity.this);
+                        PermissionHelper.toSettings(OpenKfActivity.this);
                     }
                 });
     }

@@ -26,10 +26,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import reactive.IntervalStream;
+import io.reactivex.Observable;
 
 public class PayCallBackActivity extends AppCompatActivity {
-  disposal.SubscriptionHandle timerDisposable;
+  io.reactivex.disposables.Disposable timerDisposable;
   String payData="";
   boolean paused=false;
   String payType="";
@@ -122,15 +122,15 @@ public class PayCallBackActivity extends AppCompatActivity {
     super.onPostResume();
     if (paused) {
       // Close this screen after one second if the payment left no result
-      timerDisposable = IntervalStream.intervalRange(0, 1, 0, 1, TimeUnit.SECONDS)
-        .observeOn(scheduling.UiSchedulers.mainThread())
-        .doOnNext(new callbacks.ItemConsumer<Long>() {
+      timerDisposable = Observable.intervalRange(0, 1, 0, 1, TimeUnit.SECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnNext(new io.reactivex.functions.Consumer<Long>() {
           @Override
           public void accept(Long aLong) {
             Log.i("AppDebug",aLong + "");
           }
         })
-        .doOnComplete(new callbacks.CompletionAction() {
+        .doOnComplete(new io.reactivex.functions.Action() {
           @Override
           public void run() throws Exception {
             if (paused) {

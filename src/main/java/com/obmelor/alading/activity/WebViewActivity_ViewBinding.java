@@ -3,7 +3,7 @@ package com.obmelor.alading.activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
     public WebViewActivity_ViewBinding(WebViewActivity webViewActivity, View view) {
         this.target = webViewActivity;
-        webViewActivity.mWebView = ViewFinder.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
+        webViewActivity.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -18,6 +18,7 @@ public class StudentInfo {
     String merchantCode;
     String courseId;
     String meetingNum;
+    String loginToken;
 
     public String getCourseId() {
         return courseId;
@@ -25,6 +26,10 @@ public class StudentInfo {
 
     public String getIdentutyID() {
         return identutyID;
+    }
+
+    public String getLoginToken() {
+        return loginToken;
     }
 
     public String getMeetingNum() {

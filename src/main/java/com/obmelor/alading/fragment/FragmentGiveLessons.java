@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.a_2;
+import viewholder.BaseItemAdapter;
 
 import b8.CourseType;
 import b8.FeedbackResponse;
@@ -47,19 +47,19 @@ import t7.FeedbackAdapter;
 import t7.PayCourseAdapter;
 import t7.VideoCourseAdapter;
 
-import v7.ApiManager;
+import api.ApiManager;
 
 import constants.AppConstants;
 
-import y7.BaseDxFragment;
+import base.BaseFragment;
 
-import z7.ApiSubscriber;
+import network.BaseSubscriber;
 
 /**
  * Lists courses under two tabs: selectedType 0 shows purchased courses, split by courseStatus, and
  * 1 shows video courses. Paging uses pageNum together with isRefreshing.
  */
-public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickListener {
+public class FragmentGiveLessons extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.tv_select_type)
     TextView tv_select_type;
@@ -149,7 +149,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
                         false,
                         new SelectListPopup.Callback() {
                             @Override
-                            public void onSelect(List<SelectListPopInfo> selectedItems) {
+                            public void onSelected(List<SelectListPopInfo> selectedItems) {
 
                             }
                         }
@@ -200,7 +200,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
                     payCourseAdapter = new PayCourseAdapter(getActivity(), payCourseList);
                 }
                 recyclerView.setAdapter(payCourseAdapter);
-                payCourseAdapter.K(R.layout.empty_data, recyclerView);
+                payCourseAdapter.setEmptyView(R.layout.empty_data, recyclerView);
                 view_unclass.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -209,10 +209,10 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
                     feedbackAdapter = new FeedbackAdapter(getActivity(), payCourseList);
                 }
                 recyclerView.setAdapter(feedbackAdapter);
-                feedbackAdapter.K(R.layout.empty_data, recyclerView);
-                feedbackAdapter.N(new a_2.f_2() {
+                feedbackAdapter.setEmptyView(R.layout.empty_data, recyclerView);
+                feedbackAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(a_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                         switch (view.getId())
                         {
                             case R.id.tv_goonlearn:
@@ -257,7 +257,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Tablets use a two-column grid. Other devices use a single-column list.
         if (DXApplication.isTablet(getActivity()))
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -269,9 +269,9 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         if (selectedType == 0) {
             payCourseAdapter = new PayCourseAdapter(getActivity(), payCourseList);
             recyclerView.setAdapter(payCourseAdapter);
-            payCourseAdapter.N(new a_2.f_2() {
+            payCourseAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.tv_golessons:
                             goToMeeting(payCourseList.get(position).getId());
@@ -282,16 +282,16 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
 
                 }
             });
-            payCourseAdapter.K(R.layout.empty_data, recyclerView);
+            payCourseAdapter.setEmptyView(R.layout.empty_data, recyclerView);
 
         } else {
             if (videoCourseAdapter == null) {
                 videoCourseAdapter = new VideoCourseAdapter(getActivity(), videoCourseList);
             }
             recyclerView.setAdapter(videoCourseAdapter);
-            videoCourseAdapter.N(new a_2.f_2() {
+            videoCourseAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.tv_gotostudy:
                             // courseId and userId are stored in fields because openStudyPage reads
@@ -307,7 +307,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
 
                 }
             });
-            videoCourseAdapter.K(R.layout.empty_data, recyclerView);
+            videoCourseAdapter.setEmptyView(R.layout.empty_data, recyclerView);
         }
         // This call styles the active tab and starts the first load.
         refreshTabs();
@@ -376,14 +376,19 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         // type.
         map.put("curriculumTypeId",curriculumTypeId);
         map.put("merchantCode", PrefsStore.get(getActivity(), "MERCHANT_CODE"));
-        addSubscription(ApiManager.getInstance(getActivity()).apiService.getPayCourses(map), new ApiSubscriber<PayCourseResponse>(getActivity()) {
+        subscribe(ApiManager.getInstance(getActivity()).apiService.getPayCourses(map), new BaseSubscriber<PayCourseResponse>(getActivity()) {
             @Override
             public void onNext(PayCourseResponse payCourseResponse) {
                 super.onNext(payCourseResponse);
                 // The loading indicator is hidden in onNext and onError. onCompleted does not hide
                 // it.
                 hideLoading();
-                payCourseResponse.bindData();
+                if (isFirstPage) {
+                    payCourseList.clear();
+                    isFirstPage = false;
+                }
+                payCourseList.addAll(payCourseResponse.bindData());
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
@@ -420,12 +425,17 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "10");
         map.put("curriculumTypeId",curriculumTypeId);
-        addSubscription(ApiManager.getInstance(getActivity()).apiService.getVideoCourses(map), new ApiSubscriber<VideoCourseResponse>(getActivity()) {
+        subscribe(ApiManager.getInstance(getActivity()).apiService.getVideoCourses(map), new BaseSubscriber<VideoCourseResponse>(getActivity()) {
             @Override
             public void onNext(VideoCourseResponse videoCourseResponse) {
                 super.onNext(videoCourseResponse);
                 hideLoading();
-                videoCourseResponse.bindData();
+                if (isFirstPage) {
+                    videoCourseList.clear();
+                    isFirstPage = false;
+                }
+                videoCourseList.addAll(videoCourseResponse.bindData());
+                videoCourseAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -528,9 +538,9 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
                 recyclerView.setAdapter(videoCourseAdapter);
                 // The click handler is attached again on every switch to this tab, and it reads
                 // videoCourseList by position.
-                videoCourseAdapter.N(new a_2.f_2() {
+                videoCourseAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(a_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                         switch (view.getId()) {
                             case R.id.tv_gotostudy:
                                 h5Path = "Coursedetails/study/courseDetail?app=2";
@@ -544,7 +554,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
 
                     }
                 });
-                videoCourseAdapter.K(R.layout.empty_data, recyclerView);
+                videoCourseAdapter.setEmptyView(R.layout.empty_data, recyclerView);
                 tv_videoclass.setTypeface(Typeface.DEFAULT_BOLD);
                 isRefreshing = true;
                 loadVideoCourses();
@@ -569,7 +579,7 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("courseId", id);
-        addSubscription(ApiManager.getInstance(getActivity()).apiService.getFeedback(map), new ApiSubscriber<FeedbackResponse>(getActivity()) {
+        subscribe(ApiManager.getInstance(getActivity()).apiService.getFeedback(map), new BaseSubscriber<FeedbackResponse>(getActivity()) {
             @Override
             public void onNext(FeedbackResponse feedbackResponse) {
                 super.onNext(feedbackResponse);
@@ -594,10 +604,10 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         try {
             String hash = PrefsStore.get(getActivity(), "Parent_Token");
             UniMPOpenConfiguration configuration = new UniMPOpenConfiguration();
-            FeedBack feedBack = new FeedBack();
-            feedbackResponse.bindData();
-            // always ends in a NullPointerException that is only logged; no page is opened
-            throw null;
+            FeedBack feedBack = feedbackResponse.bindData();
+            configuration.path = "Coursedetails/feedback/index?app=1&id=" + feedBack.getId() + "&experience=" + feedBack.isExperience() + "&token=" + hash;
+            DXApplication.iUniMP = DCUniMPSDK.getInstance()
+                    .openUniMP(getContext(), "__UNI__YOUR_APP_ID", configuration);
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -615,17 +625,16 @@ public class FragmentGiveLessons extends BaseDxFragment implements View.OnClickL
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("courseId", id);
-        addSubscription(ApiManager.getInstance(getActivity()).apiService.getMeetingInfo(map), new ApiSubscriber<MeetingResponse>(getActivity()) {
+        subscribe(ApiManager.getInstance(getActivity()).apiService.getMeetingInfo(map), new BaseSubscriber<MeetingResponse>(getActivity()) {
             @Override
             public void onNext(MeetingResponse meetingResponse) {
                 super.onNext(meetingResponse);
                 hideLoading();
 
-                // Only success matters here, because the response body is not read. The host
-                // activity is finished after the permission screen starts. On error the user stays
-                // on this list.
+                // The host activity is finished after the permission screen starts. On error the
+                // user stays on this list.
                 Intent intent = new Intent(getActivity(), MeetingPermissionActivity.class);
-                intent.putExtra("courseId", id);
+                intent.putExtra("meetingParams", meetingResponse.getData().toString());
                 getActivity().startActivity(intent);
                 getActivity().finish();
             }

@@ -7,12 +7,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obmelor.alading.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import x3.b_2;
-import x3.c_2;
 
 /**
  * Connects FragmentGiveLessons fields to views under source and sends every click to
@@ -40,70 +39,70 @@ public class FragmentGiveLessons_ViewBinding implements Unbinder {
   public FragmentGiveLessons_ViewBinding(final FragmentGiveLessons target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     // rl_onclass is both a field and a click source, so the same view is stored on the target and
     // in rlOnclassView.
-    view = c_2.b(source, R.id.rl_onclass, "field 'rl_onclass' and method 'onClick'");
-    target.rl_onclass = c_2.a(view, R.id.rl_onclass, "field 'rl_onclass'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_onclass, "field 'rl_onclass' and method 'onClick'");
+    target.rl_onclass = Utils.castView(view, R.id.rl_onclass, "field 'rl_onclass'", RelativeLayout.class);
     rlOnclassView = view;
     // The listener captures the final target, so the view keeps the fragment reachable until
     // unbind removes the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.rl_unclass, "field 'rl_unclass' and method 'onClick'");
-    target.rl_unclass = c_2.a(view, R.id.rl_unclass, "field 'rl_unclass'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_unclass, "field 'rl_unclass' and method 'onClick'");
+    target.rl_unclass = Utils.castView(view, R.id.rl_unclass, "field 'rl_unclass'", RelativeLayout.class);
     rlUnclassView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_payclass, "field 'tv_payclass' and method 'onClick'");
-    target.tv_payclass = c_2.a(view, R.id.tv_payclass, "field 'tv_payclass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_payclass, "field 'tv_payclass' and method 'onClick'");
+    target.tv_payclass = Utils.castView(view, R.id.tv_payclass, "field 'tv_payclass'", TextView.class);
     tvPayclassView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_videoclass, "field 'tv_videoclass' and method 'onClick'");
-    target.tv_videoclass = c_2.a(view, R.id.tv_videoclass, "field 'tv_videoclass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_videoclass, "field 'tv_videoclass' and method 'onClick'");
+    target.tv_videoclass = Utils.castView(view, R.id.tv_videoclass, "field 'tv_videoclass'", TextView.class);
     tvVideoclassView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These views get no listener, so only the target fields refer to them, and unbind only nulls
     // those fields.
-    target.view_unclass = c_2.b(source, R.id.view_unclass, "field 'view_unclass'");
-    target.view_onclass = c_2.b(source, R.id.view_onclass, "field 'view_onclass'");
-    target.view_line = c_2.b(source, R.id.view_line, "field 'view_line'");
-    target.tv_select_type = c_2.c(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
-    target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.view_unclass = Utils.findRequiredView(source, R.id.view_unclass, "field 'view_unclass'");
+    target.view_onclass = Utils.findRequiredView(source, R.id.view_onclass, "field 'view_onclass'");
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
+    target.tv_select_type = Utils.findRequiredViewAsType(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // ll_select_type and rl_titlebar are click-only. They reach the target through onClick by id,
     // never as fields.
-    view = c_2.b(source, R.id.ll_select_type, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_select_type, "method 'onClick'");
     llSelectTypeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.rl_titlebar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_titlebar, "method 'onClick'");
     rlTitlebarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

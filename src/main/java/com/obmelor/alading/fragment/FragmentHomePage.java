@@ -31,25 +31,27 @@ import base.BaseFragment;
 
 import network.BaseSubscriber;
 
+import viewholder.BaseItemAdapter;
+
 /**
  * Home tab: a course list filtered by a type popup, plus a switch to the no-class panel.
  */
 public class FragmentHomePage extends BaseFragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView; //课程列表
-    @BindView
+    @BindView(R.id.tv_select_type)
     TextView tv_select_type; //选择分类
-    @BindView
+    @BindView(R.id.img_class_bg)
     ImageView img_class_bg;
-    @BindView
+    @BindView(R.id.ll_class_content)
     LinearLayout ll_class_content;
-    @BindView
+    @BindView(R.id.ll_noclass)
     LinearLayout ll_noclass;
-    @BindView
+    @BindView(R.id.tv_fristname)
     TextView tv_fristname;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_gradename)
     TextView tv_gradename;
 
     /**
@@ -103,10 +105,10 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ClassAdapter(getActivity(), dataList);
         recyclerView.setAdapter(adapter);
-        adapter.K(R.layout.empty_data, recyclerView);
-        adapter.N(new a6.a_2.f_2() {
+        adapter.setEmptyView(R.layout.empty_data, recyclerView);
+        adapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a6.a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                 view.getId();
             }
         });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.obmelor.alading.R;
 
-import x3.b_2;
-import x3.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight FragmentHomePage views and routes ll_select_type and tv_golessons clicks to
@@ -31,32 +31,32 @@ public class FragmentHomePage_ViewBinding implements Unbinder {
   public FragmentHomePage_ViewBinding(final FragmentHomePage target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_select_type = c_2.c(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
-    target.img_class_bg = c_2.c(source, R.id.img_class_bg, "field 'img_class_bg'", ImageView.class);
-    target.ll_class_content = c_2.c(source, R.id.ll_class_content, "field 'll_class_content'", LinearLayout.class);
-    target.ll_noclass = c_2.c(source, R.id.ll_noclass, "field 'll_noclass'", LinearLayout.class);
-    target.tv_fristname = c_2.c(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
-    target.tv_name = c_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_gradename = c_2.c(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_select_type = Utils.findRequiredViewAsType(source, R.id.tv_select_type, "field 'tv_select_type'", TextView.class);
+    target.img_class_bg = Utils.findRequiredViewAsType(source, R.id.img_class_bg, "field 'img_class_bg'", ImageView.class);
+    target.ll_class_content = Utils.findRequiredViewAsType(source, R.id.ll_class_content, "field 'll_class_content'", LinearLayout.class);
+    target.ll_noclass = Utils.findRequiredViewAsType(source, R.id.ll_noclass, "field 'll_noclass'", LinearLayout.class);
+    target.tv_fristname = Utils.findRequiredViewAsType(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = Utils.findRequiredViewAsType(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.ll_select_type, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_select_type, "method 'onClick'");
     llSelectTypeView = view;
     // The listener captures the final target, which stays reachable from the view until unbind
     // clears it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // tv_golessons is click-only. The target has no field for it and recognises it in onClick by
     // id.
-    view = c_2.b(source, R.id.tv_golessons, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_golessons, "method 'onClick'");
     tvGolessonsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

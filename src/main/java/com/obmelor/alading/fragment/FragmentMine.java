@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import bean.ConfigResponse;
 import bean.MerchantResponse;
-import bean.StudentInfo;
+import com.obmelor.alading.entity.StudentInfo;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,13 +41,13 @@ import network.BaseSubscriber;
  * name. Fun review first needs a store to be chosen.
  */
 public class FragmentMine extends BaseFragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.ll_name)
     LinearLayout ll_name;
-    @BindView
+    @BindView(R.id.tv_fristname)
     TextView tv_fristname;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;  //学生姓名
-    @BindView
+    @BindView(R.id.tv_gradename)
     TextView tv_gradename;
 
     /**

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obmelor.alading.R;
 
-import x3.b_2;
-import x3.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four FragmentMine fields and nine click-only views. Every click goes to target.onClick,
@@ -43,82 +43,82 @@ public class FragmentMine_ViewBinding implements Unbinder {
   public FragmentMine_ViewBinding(final FragmentMine target, View source) {
     this.target = target;
 
-    target.ll_name = c_2.c(source, R.id.ll_name, "field 'll_name'", LinearLayout.class);
-    target.tv_fristname = c_2.c(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
-    target.tv_name = c_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_gradename = c_2.c(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
+    target.ll_name = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'll_name'", LinearLayout.class);
+    target.tv_fristname = Utils.findRequiredViewAsType(source, R.id.tv_fristname, "field 'tv_fristname'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_gradename = Utils.findRequiredViewAsType(source, R.id.tv_gradename, "field 'tv_gradename'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.ll_stbg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_stbg, "method 'onClick'");
     llStbgView = view;
     // Each listener captures the final target, so the fragment stays reachable from the view until
     // unbind clears the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_chljc, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_chljc, "method 'onClick'");
     llChljcView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_ctb, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_ctb, "method 'onClick'");
     llCtbView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_qwfx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_qwfx, "method 'onClick'");
     llQwfxView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_xxnr, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_xxnr, "method 'onClick'");
     llXxnrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_pyf, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_pyf, "method 'onClick'");
     llPyfView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_kyw, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_kyw, "method 'onClick'");
     llKywView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_txjc, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_txjc, "method 'onClick'");
     llTxjcView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_exit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
     tvExitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

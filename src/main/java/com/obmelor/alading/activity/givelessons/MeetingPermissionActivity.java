@@ -132,8 +132,9 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
     }
 
     /**
-     * Runs the system request after the user has agreed in the tip popup. Only a permanent denial
-     * touches the screen; an ordinary denial leaves the step as it was.
+     * Runs the system request after the user has agreed in the tip popup. A grant marks the step
+     * done and redraws; a permanent denial opens the app's settings screen; an ordinary denial
+     * leaves the step as it was.
      */
     public void requestMicPermission() {
         PermissionHelper.with(this)
@@ -141,18 +142,18 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
                 .callback(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> granted, boolean all) {
-                        isMicOK = true;
-                        PermissionHelper.toSettings(MeetingPermissionActivity.this);
+                        img_mic.setVisibility(View.VISIBLE);
+                        img_voice.setVisibility(View.VISIBLE);
+                        view_step1.setVisibility(View.VISIBLE);
+                        micOK = true;
+                        updateStatus(false);
                     }
 
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (never) {
-                            img_mic.setVisibility(View.VISIBLE);
-                            img_voice.setVisibility(View.VISIBLE);
-                            view_step1.setVisibility(View.VISIBLE);
-                            micOK = true;
-                            updateStatus(false);
+                            isMicOK = true;
+                            PermissionHelper.toSettings(MeetingPermissionActivity.this);
                         }
                     }
                 });
@@ -168,17 +169,17 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted(List<String> granted, boolean all) {
-                            isStorageOK = true;
-                            PermissionHelper.toSettings(MeetingPermissionActivity.this);
+                            img_sdcard.setVisibility(View.VISIBLE);
+                            view_step3.setVisibility(View.VISIBLE);
+                            storageOK = true;
+                            updateStatus(false);
                         }
 
                         @Override
                         public void onDenied(List<String> denied, boolean never) {
                             if (never) {
-                                img_sdcard.setVisibility(View.VISIBLE);
-                                view_step3.setVisibility(View.VISIBLE);
-                                storageOK = true;
-                                updateStatus(false);
+                                isStorageOK = true;
+                                PermissionHelper.toSettings(MeetingPermissionActivity.this);
                             }
                         }
                     });
@@ -191,17 +192,17 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted(List<String> granted, boolean all) {
-                            isStorageOK = true;
-                            PermissionHelper.toSettings(MeetingPermissionActivity.this);
+                            img_sdcard.setVisibility(View.VISIBLE);
+                            view_step3.setVisibility(View.VISIBLE);
+                            storageOK = true;
+                            updateStatus(false);
                         }
 
                         @Override
                         public void onDenied(List<String> denied, boolean never) {
                             if (never) {
-                                img_sdcard.setVisibility(View.VISIBLE);
-                                view_step3.setVisibility(View.VISIBLE);
-                                storageOK = true;
-                                updateStatus(false);
+                                isStorageOK = true;
+                                PermissionHelper.toSettings(MeetingPermissionActivity.this);
                             }
                         }
                     });
@@ -579,7 +580,7 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
     }
 
     /**
-     * Camera counterpart of requestMicPermission. Only a permanent denial updates the screen.
+     * Camera counterpart of requestMicPermission.
      */
     public void requestCameraPermission() {
         PermissionHelper.with(this)
@@ -587,17 +588,17 @@ public class MeetingPermissionActivity extends BaseDxActivity implements View.On
                 .callback(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean granted) {
-                        isCameraOK = true;
-                        PermissionHelper.toSettings(MeetingPermissionActivity.this);
+                        img_camear.setVisibility(View.VISIBLE);
+                        view_step2.setVisibility(View.VISIBLE);
+                        cameraOK = true;
+                        updateStatus(false);
                     }
 
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (never) {
-                            img_camear.setVisibility(View.VISIBLE);
-                            view_step2.setVisibility(View.VISIBLE);
-                            cameraOK = true;
-                            updateStatus(false);
+                            isCameraOK = true;
+                            PermissionHelper.toSettings(MeetingPermissionActivity.this);
                         }
                     }
                 });

@@ -1,0 +1,5 @@
+package io.dcloud.uniplugin;
+
+/** 打开在线客服 */
+public class CustomerService {
+}

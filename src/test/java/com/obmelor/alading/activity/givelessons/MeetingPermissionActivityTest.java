@@ -1,0 +1,133 @@
+package com.obmelor.alading.activity.givelessons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.obmelor.alading.R;
+import com.obmelor.alading.activity.WebViewActivity;
+import com.tencent.tcic.TCICClassConfig;
+import com.tencent.tcic.pages.TCICClassActivity;
+
+import io.dcloud.uniplugin.TxMeetingUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingPermissionActivityTest {
+    static final String PARAMS = "{\"schoolId\":\"3921\",\"classId\":\"7788\",\"userId\":\"stu1\",\"token\":\"tk\","
+            + "\"role\":\"student\"}";
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TxMeetingUtil.isX5Init = false;
+    }
+
+    MeetingPermissionActivity start() {
+        Intent intent = new Intent(app, MeetingPermissionActivity.class).putExtra("meetingParams", PARAMS);
+        return Robolectric.buildActivity(MeetingPermissionActivity.class, intent).setup().get();
+    }
+
+    /** Clicks go through butterknife's debouncer, which re-enables clicks on the main looper. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    void agreeAndAnswer(MeetingPermissionActivity activity, String permission, boolean grant) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        click(popup.getContentView().findViewById(R.id.tv_sure));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        if (grant) {
+            shadowOf(app).grantPermissions(permission);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
+    @Test
+    public void stepsFollowTheGrantsInOrder() {
+        MeetingPermissionActivity activity = start();
+        assertEquals(Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.VERSION.RELEASE + "-" + activity.getAppVersionName(),
+                activity.tv_deviceinfo.getText().toString());
+
+        click(activity.tv_camear_check);
+        assertEquals("请先完成扬声器/麦克风检测", ShadowToast.getTextOfLatestToast());
+        click(activity.tv_joinmeeting);
+        assertEquals("请先进行入会权限检测", ShadowToast.getTextOfLatestToast());
+
+        agreeAndAnswer(activity, Manifest.permission.RECORD_AUDIO, true);
+        assertEquals(View.VISIBLE, activity.img_mic_right_ok.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(activity.tv_sdcard_check);
+        assertEquals("请先完成摄像头检测", ShadowToast.getTextOfLatestToast());
+
+        // Camera denied for good: the app's settings open, the step stays open.
+        agreeAndAnswer(activity, Manifest.permission.CAMERA, false);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(View.VISIBLE, activity.tv_camear_check.getVisibility());
+    }
+
+    @Test
+    public void joinOpensTheClassroomFromTheParams() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        MeetingPermissionActivity activity = start();
+        assertEquals(View.GONE, activity.tv_note.getVisibility());
+
+        click(activity.tv_joinmeeting);
+        assertEquals("为保证上课质量，请增大音量~", ShadowToast.getTextOfLatestToast());
+        assertTrue(TxMeetingUtil.isX5Init);
+        Intent classroom = shadowOf(app).getNextStartedActivity();
+        assertEquals(TCICClassActivity.class.getName(), classroom.getComponent().getClassName());
+        TCICClassConfig config = classroom.getParcelableExtra("tcic_init_config");
+        assertEquals(3921, config.schoolId);
+        assertEquals(7788L, config.classId);
+        assertEquals("stu1", config.userId);
+        assertEquals("student", config.customParams.get("role"));
+
+        // Later joins go straight to joinMeeting.
+        click(activity.tv_joinmeeting);
+        assertEquals(TCICClassActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        click(activity.findViewById(R.id.ll_help));
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, help).setup().get().findViewById(R.id.web_view);
+        assertEquals(app.getString(R.string.help_url), shadowOf(web).getLastLoadedUrl());
+
+        click(activity.findViewById(R.id.img_back));
+        assertTrue(activity.isFinishing());
+    }
+}
