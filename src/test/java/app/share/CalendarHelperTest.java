@@ -8,9 +8,7 @@ import android.net.Uri;
 import com.android.providers.calendar.CalendarProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHelperTest {
@@ -24,32 +22,33 @@ public class CalendarHelperTest {
     }
 
     String result;
-    final CalendarHelper.CalendarListener listener = new CalendarHelper.CalendarListener() {
-        public void onSuccess() { result = "ok"; }
-        public void onError(CalendarError error) { result = error.name(); }
-    };
+
+    void add(String title, int minutes) {
+        CalendarHelper.addReminder(RuntimeEnvironment.getApplication(), title, "d", 1000, 2000, minutes, null,
+                new CalendarHelper.CalendarListener() {
+                    public void onSuccess() { result = "ok"; }
+                    public void onError(CalendarError error) { result = error.name(); }
+                });
+    }
 
     String rows(String table, String columns) {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://com.android.calendar/" + table), columns.split(","), null, null, "_id");
-        StringBuilder s = new StringBuilder();
-        while (c.moveToNext()) s.append(c.getString(0)).append(c.getColumnCount() > 1 ? "/" + c.getString(1) : "").append(";");
-        c.close();
-        return s.toString();
+        String s = "";
+        while (c.moveToNext()) for (int i = 0; i < c.getColumnCount(); i++) s += c.getString(i) + " ";
+        return s;
     }
 
     @Test
     public void findsOrCreatesCalendarAndEventThenAddsReminder() {
-        Refusing.table = null;
         Robolectric.setupContentProvider(Refusing.class, "com.android.calendar");
         for (int minutes : new int[]{30, 10}) {
-            result = null;
-            CalendarHelper.addReminder(RuntimeEnvironment.getApplication(), "课", "d", 1000, 2000, minutes, null, listener);
+            add("课", minutes);
             assertEquals("ok", result);
         }
-        assertEquals("1;", rows("calendars", "_id"));
-        assertEquals("1/课;", rows("events", "_id,title"));
-        assertEquals("1/30;1/10;", rows("reminders", "event_id,minutes"));
+        assertEquals("1 ", rows("calendars", "_id"));
+        assertEquals("1 课 ", rows("events", "_id,title"));
+        assertEquals("1 30 1 10 ", rows("reminders", "event_id,minutes"));
     }
 
     @Test
@@ -57,8 +56,9 @@ public class CalendarHelperTest {
         Robolectric.setupContentProvider(Refusing.class, "com.android.calendar");
         for (String step : new String[]{"calendars _CALENDAR_ERROR", "events _EVENT_ERROR", "reminders _REMIND_ERROR"}) {
             Refusing.table = step.split(" ")[0];
-            CalendarHelper.addReminder(RuntimeEnvironment.getApplication(), "t", "d", 1000, 2000, 5, null, listener);
+            add("t", 5);
             assertEquals(step.split(" ")[1], result);
         }
+        Refusing.table = null;
     }
 }

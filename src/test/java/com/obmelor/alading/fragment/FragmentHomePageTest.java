@@ -140,6 +140,7 @@ public class FragmentHomePageTest {
     @Test
     public void goLessonsShowsNoClassPanel() {
         page.getView().findViewById(R.id.tv_golessons).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.ll_noclass.getVisibility());
         assertEquals(View.INVISIBLE, page.ll_class_content.getVisibility());
         assertEquals(View.INVISIBLE, page.img_class_bg.getVisibility());

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ public class FragmentMineTest {
     private String base;
     private HomeActivity home;
     private FragmentMine mine;
-    private ViewPager pager;
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -63,8 +64,9 @@ public class FragmentMineTest {
 
     /** HomeActivity's pager, page "我的". */
     private void open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        pager = home.findViewById(R.id.vp_content);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        ViewPager pager = home.findViewById(R.id.vp_content);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -159,13 +161,11 @@ public class FragmentMineTest {
     @Test
     public void configReloadedOnEachResume() throws Exception {
         FragmentHomePageTest.ConfigCounter counter = new FragmentHomePageTest.ConfigCounter(base);
-        open();
-        assertEquals(1, counter.await(1));
-        pager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        open(); // "我的" resumes, "首页" next to it starts
         assertEquals(2, counter.await(2));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, counter.await(3));
         counter.http.stop(0);
     }
 }

@@ -67,6 +67,7 @@ public class MeetingPermissionActivityTest {
         click(popup.getContentView().findViewById(R.id.tv_sure));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(permission, request.requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
         if (grant) {
             shadowOf(app).grantPermissions(permission);
         }
