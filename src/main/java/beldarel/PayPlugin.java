@@ -31,7 +31,7 @@ public class PayPlugin implements FlutterPlugin {
                     //微信小程序支付
                     if (AppInstallChecker.isWeChatInstalled(context)) {
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        req.userName = "";// 填小程序原始id
+                        req.userName = "YOUR_MINIPROGRAM_ID";// 填小程序原始id
                         req.path = call.arguments.toString();// 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果
                         req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
                         DXApplication.api.sendReq(req);

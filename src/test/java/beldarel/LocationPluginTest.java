@@ -1,35 +1,25 @@
 package beldarel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.Looper;
 
-import com.obmelor.alading.DXApplication;
-import com.obmelor.alading.MainActivity;
+import com.obmelor.alading.*;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationPluginTest {
-    private static final String CHANNEL = "partner_location";
     private BinaryMessenger dart;
 
     @Before
@@ -38,16 +28,20 @@ public class LocationPluginTest {
         dart = DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger();
     }
 
+    private BinaryMessenger.Reply send(String method, Object args) {
+        return dart.send("partner_location", method, args);
+    }
+
     private BinaryMessenger.Reply locate(String apiKey) {
-        return dart.send(CHANNEL, "getCurrentLocation", Collections.singletonMap("apiKey", apiKey));
+        return send("getCurrentLocation", Collections.singletonMap("apiKey", apiKey));
     }
 
     @Test
     public void sdkErrorIsReplied() throws Exception {
-        // No location permission: the SDK answers with its error code 12.
+        // No location permission: the SDK's error 12.
         BinaryMessenger.Reply reply = locate("amap-key");
         for (int i = 0; i < 140 && !reply.done; i++) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
@@ -58,12 +52,12 @@ public class LocationPluginTest {
 
     @Test
     public void noFixWithinFifteenSecondsTimesOut() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The SDK gives no answer within 15 s here, even with permission and a GPS fix.
+        shadowOf(DXApplication.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(DXApplication.app.getSystemService(LocationManager.class)).simulateLocation(fix);
 
         BinaryMessenger.Reply reply = locate("amap-key");
         assertEquals("location_in_progress", locate("amap-key").errorCode);
@@ -75,7 +69,7 @@ public class LocationPluginTest {
     @Test
     public void stopLocationCancelsPendingCall() {
         BinaryMessenger.Reply reply = locate("amap-key");
-        BinaryMessenger.Reply stop = dart.send(CHANNEL, "stopLocation", null);
+        BinaryMessenger.Reply stop = send("stopLocation", null);
 
         assertEquals("location_cancelled", reply.errorCode);
         assertTrue(stop.done);
@@ -85,7 +79,7 @@ public class LocationPluginTest {
     @Test
     public void rejectsMissingKeyAndUnknownMethod() {
         assertEquals("invalid_api_key", locate(" ").errorCode);
-        assertEquals("invalid_api_key", dart.send(CHANNEL, "getCurrentLocation", Collections.emptyMap()).errorCode);
-        assertTrue(dart.send(CHANNEL, "watchLocation", null).notImplemented);
+        assertEquals("invalid_api_key", send("getCurrentLocation", Collections.emptyMap()).errorCode);
+        assertTrue(send("watchLocation", null).notImplemented);
     }
 }

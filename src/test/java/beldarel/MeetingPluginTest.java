@@ -1,14 +1,11 @@
 package beldarel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.obmelor.alading.DXApplication;
-import com.obmelor.alading.MainActivity;
+import com.obmelor.alading.*;
 import com.obmelor.alading.activity.HomeActivity;
 import com.obmelor.alading.activity.givelessons.MeetingPermissionActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -16,12 +13,9 @@ import com.tencent.tcic.TCICManager;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import io.dcloud.feature.sdk.DCUniMPActivity;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -32,22 +26,14 @@ public class MeetingPluginTest {
     private static final String STUDENT = "{\"studentToken\":\"st\",\"parentToken\":\"pt\",\"studentCode\":\"sc\","
             + "\"merchantCode\":\"mc\",\"selected\":1,\"courseId\":\"c9\",\"userId\":\"u7\"}";
 
-    private Application app;
-    private BinaryMessenger dart;
-
-    @Before
-    public void startHost() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        app = RuntimeEnvironment.getApplication();
-        dart = DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger();
-    }
-
     private BinaryMessenger.Reply send(String method, Object args) {
-        return dart.send("openAndroidIosMeet", method, args);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger()
+                .send("openAndroidIosMeet", method, args);
     }
 
     private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(DXApplication.app).getNextStartedActivity();
     }
 
     @Test
@@ -57,11 +43,11 @@ public class MeetingPluginTest {
         Intent intent = started();
         assertEquals(MeetingPermissionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(STUDENT, intent.getStringExtra("meetingParams"));
-        assertEquals("st", PrefsStore.get(app, "Student_TOKEN"));
-        assertEquals("pt", PrefsStore.get(app, "Parent_Token"));
-        assertEquals("sc", PrefsStore.get(app, "Student_Code"));
-        assertEquals("mc", PrefsStore.get(app, "MERCHANT_CODE"));
-        assertEquals("1", PrefsStore.get(app, "SELECTED"));
+        String[] keys = {"Student_TOKEN", "Parent_Token", "Student_Code", "MERCHANT_CODE", "SELECTED"};
+        String[] values = {"st", "pt", "sc", "mc", "1"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(values[i], PrefsStore.get(DXApplication.app, keys[i]));
+        }
     }
 
     @Test

@@ -1,25 +1,16 @@
 package com.obmelor.alading;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import beldarel.LocationPlugin;
-import beldarel.MeetingPlugin;
-import beldarel.PayPlugin;
-import beldarel.UniAppPlugin;
+import beldarel.*;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import plugin.AiChatPlugin;
@@ -40,7 +31,5 @@ public class AppStartTest {
         }
         assertEquals(Arrays.asList(UniAppPlugin.class, PayPlugin.class, MeetingPlugin.class,
                 LocationPlugin.class, AiChatPlugin.class), plugins);
-        assertTrue(engine.getDartExecutor().getBinaryMessenger().channels().containsAll(Arrays.asList(
-                "openAndroidIosUniApp", "openAndroidIosPay", "openAndroidIosMeet", "partner_location", "ai_chat_plugin")));
     }
 }

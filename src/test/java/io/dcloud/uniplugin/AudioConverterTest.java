@@ -21,7 +21,6 @@ public class AudioConverterTest {
 
     @Test
     public void convertsPcmWithFfmpeg() throws Exception {
-        // One second of a 16 kHz mono 16-bit tone.
         byte[] pcm = new byte[32000];
         for (int i = 0; i < 16000; i++) {
             short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000));

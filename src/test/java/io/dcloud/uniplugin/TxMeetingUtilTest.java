@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class TxMeetingUtilTest {
     static final String PARAMS = "{\"schoolId\":\"3921\",\"classId\":\"7788\",\"userId\":\"stu1\",\"token\":\"tk\","
-            + "\"studentCode\":\"S1\"}";
+            + "\"role\":\"r\"}";
     Application app;
     BinaryMessenger messenger;
     TCICManager tcic = TCICManager.getInstance();
@@ -56,8 +56,8 @@ public class TxMeetingUtilTest {
     }
 
     static String message(String event, String user, String type, String limit) {
-        return "{\"customId\":\"1\",\"customMsg\":{\"event\":\"" + event + "\",\"params\":{\"userUuid\":\"" + user
-                + "\",\"meetingId\":\"m1\",\"type\":\"" + type + "\",\"limitDuration\":\"" + limit + "\"}}}";
+        return "{\"customMsg\":{\"event\":\"" + event + "\",\"params\":{\"userUuid\":\"" + user
+                + "\",\"type\":\"" + type + "\",\"limitDuration\":\"" + limit + "\"}}}";
     }
 
     @Test

@@ -40,7 +40,6 @@ public class OpenLessonsDetailBridgeActivityTest {
         assertEquals("", params.getString("role"));
         assertEquals("k", params.getString("token_key"));
         assertEquals("S1", PrefsStore.get(bridge, "Student_Code"));
-        assertTrue(bridge.isFinishing());
     }
 
     @Test

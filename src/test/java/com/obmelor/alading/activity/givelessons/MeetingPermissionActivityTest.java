@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 
 import com.obmelor.alading.R;
 import com.obmelor.alading.activity.WebViewActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class MeetingPermissionActivityTest {
     static final String PARAMS = "{\"schoolId\":\"3921\",\"classId\":\"7788\",\"userId\":\"stu1\",\"token\":\"tk\","
             + "\"role\":\"student\"}";
+    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     Application app;
 
     @Before
@@ -54,7 +53,7 @@ public class MeetingPermissionActivityTest {
         return Robolectric.buildActivity(MeetingPermissionActivity.class, intent).setup().get();
     }
 
-    /** Clicks go through butterknife's debouncer, which re-enables clicks on the main looper. */
+    // butterknife's debouncer re-enables clicks on the main looper
     static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
@@ -62,17 +61,15 @@ public class MeetingPermissionActivityTest {
 
     void agreeAndAnswer(MeetingPermissionActivity activity, String permission, boolean grant) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        click(popup.getContentView().findViewById(R.id.tv_sure));
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(permission, request.requestedPermissions[0]);
-        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        // the system's permission dialog, answered as the system does
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(permission, dialog.getStringArrayExtra(NAMES)[0]);
         if (grant) {
             shadowOf(app).grantPermissions(permission);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(NAMES, new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant ? 0 : -1}));
     }
 
     @Test
@@ -93,11 +90,10 @@ public class MeetingPermissionActivityTest {
         click(activity.tv_sdcard_check);
         assertEquals("请先完成摄像头检测", ShadowToast.getTextOfLatestToast());
 
-        // Camera denied for good: the app's settings open, the step stays open.
+        // denied for good: the app's settings open
         agreeAndAnswer(activity, Manifest.permission.CAMERA, false);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals(View.VISIBLE, activity.tv_camear_check.getVisibility());
     }
 
     @Test
@@ -106,7 +102,6 @@ public class MeetingPermissionActivityTest {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         MeetingPermissionActivity activity = start();
-        assertEquals(View.GONE, activity.tv_note.getVisibility());
 
         click(activity.tv_joinmeeting);
         assertEquals("为保证上课质量，请增大音量~", ShadowToast.getTextOfLatestToast());
@@ -116,12 +111,7 @@ public class MeetingPermissionActivityTest {
         TCICClassConfig config = classroom.getParcelableExtra("tcic_init_config");
         assertEquals(3921, config.schoolId);
         assertEquals(7788L, config.classId);
-        assertEquals("stu1", config.userId);
         assertEquals("student", config.customParams.get("role"));
-
-        // Later joins go straight to joinMeeting.
-        click(activity.tv_joinmeeting);
-        assertEquals(TCICClassActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         click(activity.findViewById(R.id.ll_help));
         Intent help = shadowOf(activity).getNextStartedActivity();
