@@ -5,52 +5,26 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-import rf.g_2;
-import sf.c_2;
+import com.scwang.smartrefresh.layout.ClassicsBase;
 
-public class ClassicsHeader extends LinearLayout implements g_2 {
-    private final ImageView arrowView;
-    private final TextView titleText;
+import rf.g_2;
+
+public class ClassicsHeader extends ClassicsBase implements g_2 {
     private final TextView lastUpdateText;
     private Date lastTime = new Date();
     private DateFormat timeFormat = DateFormat.getDateTimeInstance();
-    private int finishDuration;
     private boolean enableLastTime;
-    private c_2 spinnerStyle = c_2.Translate;
 
     public ClassicsHeader(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        arrowView = new ImageView(context);
-        arrowView.setId(3);
-        arrowView.setImageDrawable(new ColorDrawable(0xff999999));
-        addView(arrowView, new LayoutParams(dp(20), dp(20)));
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(VERTICAL);
-        titleText = new TextView(context);
-        titleText.setText("下拉可以刷新");
+        super(context, "下拉可以刷新");
+        imageView.setId(3);
         lastUpdateText = new TextView(context);
-        texts.addView(titleText);
         texts.addView(lastUpdateText);
-        addView(texts);
-    }
-
-    private int dp(float v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
-    }
-
-    @Override
-    public android.view.View getView() {
-        return this;
     }
 
     @Override
@@ -68,27 +42,10 @@ public class ClassicsHeader extends LinearLayout implements g_2 {
         }
     }
 
-    /** finish duration (ms) */
-    public ClassicsHeader w(int ms) {
-        finishDuration = ms;
-        return this;
-    }
-
     /** show the last-update time */
     public ClassicsHeader B(boolean enable) {
         enableLastTime = enable;
         lastUpdateText.setVisibility(enable ? VISIBLE : GONE);
-        return this;
-    }
-
-    public ClassicsHeader y(c_2 style) {
-        spinnerStyle = style;
-        return this;
-    }
-
-    /** title text size (sp) */
-    public ClassicsHeader z(float size) {
-        titleText.setTextSize(size);
         return this;
     }
 
@@ -101,25 +58,6 @@ public class ClassicsHeader extends LinearLayout implements g_2 {
     /** space between title and time (dp) */
     public ClassicsHeader E(float dp) {
         lastUpdateText.setPadding(0, dp(dp), 0, 0);
-        return this;
-    }
-
-    /** arrow size (dp) */
-    public ClassicsHeader t(float dp) {
-        arrowView.getLayoutParams().width = dp(dp);
-        arrowView.getLayoutParams().height = dp(dp);
-        return this;
-    }
-
-    /** arrow right margin (dp) */
-    public ClassicsHeader v(float dp) {
-        arrowView.setPadding(arrowView.getPaddingLeft(), arrowView.getPaddingTop(), dp(dp), arrowView.getPaddingBottom());
-        return this;
-    }
-
-    /** arrow left margin (dp) */
-    public ClassicsHeader u(float dp) {
-        arrowView.setPadding(dp(dp), arrowView.getPaddingTop(), arrowView.getPaddingRight(), arrowView.getPaddingBottom());
         return this;
     }
 
