@@ -80,6 +80,7 @@ public class MeetingPlugin implements FlutterPlugin {
                     PrefsStore.putString(context,"Student_Code", studentInfo.getStudentCode());
                     PrefsStore.putString(context,"MERCHANT_CODE", studentInfo.getMerchantCode());
                     PrefsStore.putString(context,"SELECTED", studentInfo.getSelected()+"");
+                    PrefsStore.putString(context,"Student_Info", call.arguments.toString());
                     switch (call.method) {
                         case "openLessonsDetail":
 

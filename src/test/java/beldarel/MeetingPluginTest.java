@@ -43,8 +43,8 @@ public class MeetingPluginTest {
         Intent intent = started();
         assertEquals(MeetingPermissionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(STUDENT, intent.getStringExtra("meetingParams"));
-        String[] keys = {"Student_TOKEN", "Parent_Token", "Student_Code", "MERCHANT_CODE", "SELECTED"};
-        String[] values = {"st", "pt", "sc", "mc", "1"};
+        String[] keys = {"Student_TOKEN", "Parent_Token", "Student_Code", "MERCHANT_CODE", "SELECTED", "Student_Info"};
+        String[] values = {"st", "pt", "sc", "mc", "1", STUDENT};
         for (int i = 0; i < keys.length; i++) {
             assertEquals(values[i], PrefsStore.get(DXApplication.app, keys[i]));
         }
@@ -67,6 +67,14 @@ public class MeetingPluginTest {
         assertEquals("Coursedetails/study/courseDetail?app=2&token=st&studentCode=sc&memberCode=mc&courseId=c9&userId=u7",
                 intent.getStringExtra("path"));
         assertNotNull(DXApplication.iUniMP);
+    }
+
+    @Test
+    public void badArgumentsAnswerAnErrorReply() {
+        BinaryMessenger.Reply reply = send("openLessonsDetail", "not json");
+        assertEquals("error", reply.errorCode);
+        assertNull(started());
+        assertEquals("error", send("setUserIdForBugly", null).errorCode);
     }
 
     @Test

@@ -2,8 +2,6 @@ package da;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +37,7 @@ public class ModuleInstallTest {
     private final List<ModuleInstallStatusUpdate> updates = new ArrayList<>();
     private final ca.a_2 listener = updates::add;
     private final c_2 statusListener = new c_2(new com.google.android.gms.common.api.internal.c_2(listener));
-    private final AtomicReference reference = new AtomicReference();
+    private final d_2 key = d_2.c(listener, ca.a_2.class.getSimpleName());
 
     @Before
     public void bindPlayServices() {
@@ -58,12 +56,8 @@ public class ModuleInstallTest {
         return new ApiFeatureRequest(features, true, "three", "four");
     }
 
-    /** Registers the listener under its key, runs k_2, then m_2 on the task's success. */
-    private ta.k_2 installWithListener(String module) throws Exception {
-        owner.b.put(d_2.c(listener, ca.a_2.class.getSimpleName()), statusListener);
-        ta.l_2 taskSource = new ta.l_2();
-        new k_2(owner, reference, listener, request(module), statusListener).accept(client, taskSource);
-        return taskSource.a.onSuccessTask(new m_2(reference));
+    private ta.k_2 installWithListener(String module) {
+        return owner.f(request(module), listener);
     }
 
     private static int failedStatus(ta.k_2 task) {
@@ -83,10 +77,9 @@ public class ModuleInstallTest {
         assertEquals("four", service.request.d);
         assertTrue(task.isSuccessful());
         ModuleInstallResponse response = (ModuleInstallResponse) task.getResult();
-        assertSame(reference.get(), response);
         assertFalse(response.g());
         assertEquals(1, owner.b.size());
-        assertEquals(Integer.valueOf(response.a), service.listeners.get(statusListener));
+        assertEquals(Integer.valueOf(response.a), service.listeners.get(owner.b.get(key)));
     }
 
     @Test
@@ -97,10 +90,8 @@ public class ModuleInstallTest {
         assertTrue(owner.b.isEmpty());
         assertTrue(service.listeners.isEmpty());
 
-        reference.set(null);
         ta.k_2 failed = installWithListener("maps");
         assertEquals(ModuleInstallService.NOT_OFFERED, failedStatus(failed));
-        assertNull(reference.get());
         assertTrue(owner.b.isEmpty());
         assertTrue(service.listeners.isEmpty());
 
@@ -134,13 +125,13 @@ public class ModuleInstallTest {
     @Test
     public void unregisterCompletesWithTrueOrFails() throws Exception {
         installWithListener("ocr");
-        ta.l_2 taskSource = new ta.l_2();
-        new l_2(owner, statusListener).accept(client, taskSource);
-        assertEquals(true, taskSource.a.getResult());
+        c_2 registered = owner.b.get(key);
+        assertEquals(true, owner.g(key, 27306).getResult());
         assertTrue(service.listeners.isEmpty());
+        assertEquals(false, owner.g(key, 27306).getResult());
 
         ta.l_2 again = new ta.l_2();
-        new l_2(owner, statusListener).accept(client, again);
+        new l_2(owner, registered).accept(client, again);
         assertEquals(ModuleInstallService.NOT_REGISTERED, failedStatus(again.a));
     }
 

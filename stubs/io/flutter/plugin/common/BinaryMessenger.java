@@ -43,7 +43,8 @@ public class BinaryMessenger {
 
     /**
      * Dart calls a method on the channel; the returned reply is filled when the handler answers.
-     * A channel with no handler answers notImplemented, as the engine does.
+     * A channel with no handler answers notImplemented, and a handler that throws answers an
+     * error reply with the exception's message, as the engine does.
      */
     public Reply send(String channel, String method, Object arguments) {
         Reply reply = new Reply();
@@ -54,7 +55,11 @@ public class BinaryMessenger {
         if (handler == null) {
             reply.notImplemented();
         } else {
-            handler.onMethodCall(new MethodCall(method, arguments), reply);
+            try {
+                handler.onMethodCall(new MethodCall(method, arguments), reply);
+            } catch (RuntimeException e) {
+                reply.error("error", e.getMessage(), null);
+            }
         }
         return reply;
     }

@@ -224,8 +224,8 @@ public class DXApplication extends TencentCloudChatPushApplication {
      * @param activity 要保留的Activity
      */
     public void clearActivity(Activity activity) {
-        // Skips null entries and the kept activity, so passing null finishes every entry. Finished
-        // activities are not removed from the list.
+        // Skips null entries and the kept activity, so passing null finishes every entry. The
+        // finished ones leave the list when they are destroyed.
         for (int i=0;i<activities.size();i++) {
             if (activities.get(i)!=null && activities.get(i)!=activity)
                 activities.get(i).finish();

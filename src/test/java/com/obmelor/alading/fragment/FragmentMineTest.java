@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obmelor.alading.DXApplication;
+import com.obmelor.alading.MainActivity;
 import com.obmelor.alading.R;
 import com.obmelor.alading.activity.HomeActivity;
 
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import api.ApiManager;
 import courseserver.CourseServer;
 import io.dcloud.feature.sdk.DCUniMPActivity;
-import prefs.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMineTest {
@@ -50,10 +50,6 @@ public class FragmentMineTest {
         server = new CourseServer(CourseServer.DATA_FILE);
         base = server.start(0);
         ApiManager.setBaseUrl(base);
-        PrefsStore.putString(DXApplication.app, "SELECTED", "0");
-        PrefsStore.putString(DXApplication.app, "Student_Code", "ST001");
-        PrefsStore.putString(DXApplication.app, "Parent_Token", "PT");
-        PrefsStore.putString(DXApplication.app, "Student_Info", "{\"studentCode\":\"ST001\",\"loginToken\":\"LT\"}");
     }
 
     @After
@@ -62,9 +58,16 @@ public class FragmentMineTest {
         ApiManager.setBaseUrl(null);
     }
 
-    /** HomeActivity's pager, page "我的". */
     private void open() {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        open("ST001");
+    }
+
+    /** Flutter opens the lessons list for the student; then HomeActivity's pager, page "我的". */
+    private void open(String studentCode) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger().send("openAndroidIosMeet", "openLessonsList",
+                "{\"studentCode\":\"" + studentCode + "\",\"parentToken\":\"PT\",\"selected\":0,\"loginToken\":\"LT\"}");
+        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(DXApplication.app).getNextStartedActivity()).setup();
         home = controller.get();
         ViewPager pager = home.findViewById(R.id.vp_content);
         pager.setCurrentItem(1);
@@ -110,8 +113,7 @@ public class FragmentMineTest {
 
     @Test
     public void funReviewWithOneStoreOpensItsPageAtOnce() throws Exception {
-        PrefsStore.putString(DXApplication.app, "Student_Code", "ST002");
-        open();
+        open("ST002");
         mine.getView().findViewById(R.id.ll_qwfx).performClick();
         settle();
         Intent started = shadowOf(home).getNextStartedActivity();
