@@ -198,6 +198,9 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 if (payCourseAdapter == null)
                 {
                     payCourseAdapter = new PayCourseAdapter(getActivity(), payCourseList);
+                    payCourseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+                        if (view.getId() == R.id.tv_golessons) goToMeeting(payCourseList.get(position).getId());
+                    });
                 }
                 recyclerView.setAdapter(payCourseAdapter);
                 payCourseAdapter.setEmptyView(R.layout.empty_data, recyclerView);
@@ -406,6 +409,10 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
             public void onError(Throwable e) {
                 super.onError(e);
                 hideLoading();
+                if (isRefreshing)
+                    refreshLayout.t();
+                else
+                    refreshLayout.q();
             }
         });
     }
@@ -451,6 +458,10 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
             public void onError(Throwable e) {
                 super.onError(e);
                 hideLoading();
+                if (isRefreshing)
+                    refreshLayout.t();
+                else
+                    refreshLayout.q();
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.obmelor.alading.DXApplication;
 import com.obmelor.alading.R;
 import com.obmelor.alading.activity.HomeActivity;
 import com.obmelor.alading.activity.givelessons.MeetingPermissionActivity;
+import com.tencent.tcic.TCICClassConfig;
+import com.tencent.tcic.pages.TCICClassActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import api.ApiManager;
 import courseserver.CourseServer;
 import io.dcloud.feature.sdk.DCUniMPActivity;
+import io.dcloud.uniplugin.TxMeetingUtil;
 import prefs.PrefsStore;
 import t7.FeedbackAdapter;
 
@@ -127,6 +131,13 @@ public class FragmentGiveLessonsTest {
         f.refreshLayout.autoRefresh();
         settle();
         assertEquals(10, f.payCourseList.size());
+
+        // the failed pull has ended: the next one loads again
+        ApiManager.setBaseUrl(server.start(0));
+        assertTrue(f.refreshLayout.autoRefresh());
+        settle();
+        assertFalse(f.refreshLayout.isRefreshing());
+        assertEquals(10, f.payCourseList.size());
     }
 
     @Test
@@ -146,15 +157,30 @@ public class FragmentGiveLessonsTest {
 
     @Test
     public void goToClassPassesMeetingParamsAndClosesHost() throws Exception {
-        FragmentGiveLessons f = open("0");
+        FragmentGiveLessons f = open("1");
+        f.getView().findViewById(R.id.tv_payclass).performClick(); // from 录播课程 to 购买课程
+        settle();
         row(f.recyclerView, 0, R.id.tv_golessons).performClick();
         settle();
         Intent meeting = nextStarted();
         assertEquals(MeetingPermissionActivity.class.getName(), meeting.getComponent().getClassName());
         JSONObject params = new JSONObject(meeting.getStringExtra("meetingParams"));
-        assertEquals("CLP001", params.getString("classId"));
         assertEquals("meeting-token", params.getString("token"));
         assertTrue(home.isFinishing());
+
+        // on through the pre-class check into the classroom
+        TxMeetingUtil.isX5Init = false;
+        shadowOf(DXApplication.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MeetingPermissionActivity check = Robolectric.buildActivity(MeetingPermissionActivity.class, meeting).setup().get();
+        check.findViewById(R.id.tv_joinmeeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife takes one click a frame
+        Intent classroom = shadowOf(DXApplication.app).getNextStartedActivity();
+        assertEquals(TCICClassActivity.class.getName(), classroom.getComponent().getClassName());
+        TCICClassConfig config = classroom.getParcelableExtra("tcic_init_config");
+        assertEquals(3921, config.schoolId);
+        assertEquals(7001L, config.classId);
+        assertEquals("U001", config.userId);
     }
 
     @Test
