@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 
@@ -56,6 +60,17 @@ public class MeetingPermissionActivityTest {
     // butterknife's debouncer re-enables clicks on the main looper
     static void click(View view) {
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the window at the view's on-screen position. */
+    static void tap(Activity activity, View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -97,7 +112,7 @@ public class MeetingPermissionActivityTest {
     }
 
     @Test
-    public void joinOpensTheClassroomFromTheParams() {
+    public void joinOpensTheClassroomFromTheParams() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
@@ -113,12 +128,19 @@ public class MeetingPermissionActivityTest {
         assertEquals(7788L, config.classId);
         assertEquals("student", config.customParams.get("role"));
 
-        click(activity.findViewById(R.id.ll_help));
+        tap(activity, activity.findViewById(R.id.ll_help));
         Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         WebView web = Robolectric.buildActivity(WebViewActivity.class, help).setup().get().findViewById(R.id.web_view);
-        assertEquals(app.getString(R.string.help_url), shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(app.getString(R.string.help_url), url);
+        // the page ships with the app and names the checks this screen runs
+        try (InputStream page = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            String text = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text.contains("麦克风检测") && text.contains("摄像头检测") && text.contains("存储检测"));
+        }
 
-        click(activity.findViewById(R.id.img_back));
+        tap(activity, activity.findViewById(R.id.img_back));
         assertTrue(activity.isFinishing());
     }
 }
