@@ -229,10 +229,6 @@ public class TxMeetingUtil {
                     // containing both words is handled as a stop; Joined_Class is only seen when
                     // neither matches.
                     if (s.contains("stopRecording")) {
-                        // Capture is stopped and recordFinish set before parsing, so a malformed
-                        // stop message still ends frame collection.
-                        TRTCCloud.sharedInstance(context).stopAudioRecording();
-                        recordFinish = true;
                         // Cleared first so a parse exception leaves null rather than the previous
                         // message.
                         jsCustomMsg = null;
@@ -242,8 +238,11 @@ public class TxMeetingUtil {
                             sendNativeFailureLog("", "android-parse-stop-failed", "stopRecording消息解析为空", "录音停止失败，请重试");
                             return;
                         }
-                        // Messages addressed to other users are ignored.
-                        if (userId.equals(jsCustomMsg.getCustomMsg().params.userUuid)) {
+                        // Messages addressed to other users are ignored, and so is a stop after
+                        // the countdown has already saved this recording.
+                        if (userId.equals(jsCustomMsg.getCustomMsg().params.userUuid) && !recordFinish) {
+                            TRTCCloud.sharedInstance(context).stopAudioRecording();
+                            recordFinish = true;
                             stopRecord(jsCustomMsg);
                         }
                     } else if (s.contains("startRecording")) {
@@ -379,6 +378,7 @@ public class TxMeetingUtil {
         recordFinish = false; //代表重新开始录音
         dataList.clear();//录音数据列表,每次录音前需要清空掉上次录音的列表
         recordStartAtMs = System.currentTimeMillis();
+        final JsCustomMsg startMsg = jsCustomMsg;
         String meet = jsCustomMsg == null || jsCustomMsg.getCustomMsg() == null || jsCustomMsg.getCustomMsg().params == null ? "" : jsCustomMsg.getCustomMsg().params.meetingId;
 
         //开启录制倒计时
@@ -399,7 +399,8 @@ public class TxMeetingUtil {
                 }
                 // Set before stopping so no frames are appended while the file is being saved.
                 recordFinish = true;
-                stopRecord(jsCustomMsg);
+                // Other users' messages may have replaced jsCustomMsg since the start.
+                stopRecord(startMsg);
             }
         }.start();
     }

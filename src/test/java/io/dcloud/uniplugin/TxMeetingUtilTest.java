@@ -73,7 +73,8 @@ public class TxMeetingUtilTest {
 
     @Test
     public void classMessagesDriveTheRecording() throws Exception {
-        TxMeetingUtil.joinMeeting(app, PARAMS);
+        TxMeetingUtil.isX5Init = false;
+        TxMeetingUtil.checkX5Init(app, PARAMS);
         Intent intent = shadowOf(app).getNextStartedActivity();
 
         tcic.receiveCustomMessage("{\"event\":\"Joined_Class\"}");
@@ -93,6 +94,8 @@ public class TxMeetingUtilTest {
         tcic.receiveCustomMessage(message("startRecording", "stu1", "mp3", "30"));
         assertFalse(TxMeetingUtil.recordFinish);
         Thread.sleep(300);
+        tcic.receiveCustomMessage(message("stopRecording", "other", "pcm", "30"));
+        assertFalse(TxMeetingUtil.recordFinish);
         tcic.receiveCustomMessage(message("stopRecording", "stu1", "mp3", "30"));
         JsonObject record = lastToFlutter();
         assertEquals("audioRecord", record.get("event").getAsString());
@@ -103,9 +106,15 @@ public class TxMeetingUtilTest {
         // limitDuration timer
         tcic.receiveCustomMessage(message("startRecording", "stu1", "pcm", "1"));
         Thread.sleep(200);
+        tcic.receiveCustomMessage(message("stopRecording", "other", "mp3", "30"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        File pcm = new File(lastToFlutter().getAsJsonObject("params").get("filePath").getAsString());
+        JsonObject timed = lastToFlutter().getAsJsonObject("params");
+        assertEquals("stu1", timed.get("userUuid").getAsString());
+        File pcm = new File(timed.get("filePath").getAsString());
         assertTrue(pcm.getName().endsWith(".pcm") && pcm.length() > 0);
+        int saved = messenger.sentOn("androidIosBackMeeting").size();
+        tcic.receiveCustomMessage(message("stopRecording", "stu1", "pcm", "30"));
+        assertEquals(saved, messenger.sentOn("androidIosBackMeeting").size());
 
         // class exit
         tcic.receiveCustomMessage(message("startRecording", "stu1", "mp3", "30"));

@@ -411,8 +411,11 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 hideLoading();
                 if (isRefreshing)
                     refreshLayout.t();
-                else
+                else {
+                    // The failed page is asked for again on the next load-more.
+                    pageNum--;
                     refreshLayout.q();
+                }
             }
         });
     }
@@ -460,8 +463,11 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 hideLoading();
                 if (isRefreshing)
                     refreshLayout.t();
-                else
+                else {
+                    // The failed page is asked for again on the next load-more.
+                    pageNum--;
                     refreshLayout.q();
+                }
             }
         });
     }

@@ -109,6 +109,11 @@ public class MeetingPermissionActivityTest {
         agreeAndAnswer(activity, Manifest.permission.CAMERA, false);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        click(activity.tv_camear_check);
+        agreeAndAnswer(activity, Manifest.permission.CAMERA, true);
+        assertEquals(View.VISIBLE, activity.img_camear_right_ok.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
