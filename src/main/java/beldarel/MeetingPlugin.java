@@ -31,7 +31,7 @@ public class MeetingPlugin implements FlutterPlugin {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
-    public void openCourseDetail(StudentInfo info) {
+    public boolean openCourseDetail(StudentInfo info) {
         UniMPOpenConfiguration options = new UniMPOpenConfiguration();
         StringBuffer url = new StringBuffer();
         try {
@@ -45,8 +45,10 @@ public class MeetingPlugin implements FlutterPlugin {
             url.append("&userId="+info.getUserId());
             options.path = url.toString();
             DXApplication.iUniMP = DCUniMPSDK.getInstance().openUniMP(context, "", options);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
     @Override
@@ -64,6 +66,7 @@ public class MeetingPlugin implements FlutterPlugin {
                 {
                     CrashReport.initCrashReport(context, "", true);
                     CrashReport.setUserId(context, call.arguments.toString());
+                    result.success(null);
                 } else if (call.method.equals("sendMessageToJs")) {
                     try {
                         TxMeetingUtil.sendMessageToJs(call.arguments.toString());
@@ -89,12 +92,15 @@ public class MeetingPlugin implements FlutterPlugin {
                             intent.setClass(context, MeetingPermissionActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
+                            result.success(null);
                             break;
                         case "openLessonsList":
                             launchActivity(context, HomeActivity.class);
+                            result.success(null);
                             break;
                         case "openVideoLessonsLearn":
-                            openCourseDetail(studentInfo);
+                            if (openCourseDetail(studentInfo)) result.success(null);
+                            else result.error("error", "openUniMP failed", null);
                             break;
 
                     }

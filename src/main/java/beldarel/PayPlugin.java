@@ -39,7 +39,11 @@ public class PayPlugin implements FlutterPlugin {
                         FlutterChannel dxChannel = new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(), "androidIosBackMeeting");
                         dxChannel.invokeMethod("initWeChatUnInstall", "");
                     }
+                    result.success(null);
                 } else if (method.equals("alipay")) {
+                    result.success(null);
+                } else {
+                    result.notImplemented();
                 }
             }
         });

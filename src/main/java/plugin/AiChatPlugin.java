@@ -129,12 +129,16 @@ public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHan
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
             if (outputStream == null) {
+                context.getContentResolver().delete(uri, null, null);
                 result.error("save_failed", "Failed to open gallery output stream", null);
                 return;
             }
-            outputStream.write(imageBytes);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(imageBytes);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues pendingValues = new ContentValues();

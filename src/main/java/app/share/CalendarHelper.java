@@ -210,9 +210,12 @@ public class CalendarHelper {
                     calendarId == cursorCalendarId &&
                     cursorDtstart == dtstart) {
                 // 返回事件id
-                return instancesCursor.getString(instancesCursor.getColumnIndex(CalendarContract.Instances.EVENT_ID));
+                String eventId = instancesCursor.getString(instancesCursor.getColumnIndex(CalendarContract.Instances.EVENT_ID));
+                instancesCursor.close();
+                return eventId;
             }
         } while (instancesCursor.moveToNext());
+        instancesCursor.close();
         return "";
     }
 
