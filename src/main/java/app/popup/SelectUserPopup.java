@@ -44,8 +44,7 @@ public class SelectUserPopup {
     private boolean multiSelect=false;
     private SelectUserAdapter adapter;
     /**
-     * Last item picked in single-select mode. It is never reset by show, so it carries over to
-     * later calls on the same instance.
+     * Last item picked in single-select mode, and on confirm the first checked item.
      */
     ShopEntity selectedItem=null;
     Callback callback;
@@ -153,11 +152,12 @@ public class SelectUserPopup {
                 for (int i=0;i<items.size();i++){
                     if (items.get(i).isCheck()){
                         check=true;
+                        selectedItem=items.get(i);
                         break;
                     }
                 }
                 if (check){
-                    // Passes selectedItem, not the checked items in the list.
+                    // Passes the first checked item in the list.
                     callback.onSelected(selectedItem);
                     mPopWindow.dismiss();
                 }else {

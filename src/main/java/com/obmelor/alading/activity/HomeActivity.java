@@ -56,7 +56,7 @@ public class HomeActivity extends BaseDxActivity {
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) this.finish();
         return super.onKeyUp(keyCode, event);
     }
 

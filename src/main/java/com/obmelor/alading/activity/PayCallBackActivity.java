@@ -107,6 +107,7 @@ public class PayCallBackActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    RxBus.getDefault().unregister(this);
     if (timerDisposable != null) {
       timerDisposable.dispose();
     }
@@ -122,7 +123,7 @@ public class PayCallBackActivity extends AppCompatActivity {
     super.onPostResume();
     if (paused) {
       // Close this screen after one second if the payment left no result
-      timerDisposable = Observable.intervalRange(0, 1, 0, 1, TimeUnit.SECONDS)
+      timerDisposable = Observable.intervalRange(0, 1, 1, 1, TimeUnit.SECONDS)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext(new io.reactivex.functions.Consumer<Long>() {
           @Override

@@ -20,6 +20,8 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.sdk.MenuActionSheetItem;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,33 +41,34 @@ public class ShareActivity extends AppCompatActivity {
     // 检查SDK是否已初始化
     if (!sdk.isInitialize()) {
       Log.e("AppDebug", "SDK未初始化，无法获取UniMP实例");
+      Log.i("AppDebug", "SDK未初始化，自动开始初始化");
+      MenuActionSheetItem item = new MenuActionSheetItem("关于", "gy");
+      List<MenuActionSheetItem> items = new ArrayList<>();
+      items.add(item);
+      DCSDKInitConfig config = new DCSDKInitConfig.Builder()
+        .setCapsule(false)
+        .setMenuDefFontSize("16px")
+        .setMenuDefFontColor("#ff00ff")
+        .setMenuDefFontWeight("normal")
+        .setMenuActionSheetItems(items)
+        .setEnableBackground(false)
+        .setUniMPFromRecents(false)
+        .build();
+      // 异步初始化SDK
+      DCUniMPSDK.getInstance().initialize(this,config, new IDCUniMPPreInitCallback() {
+        @Override
+        public void onInitFinished(boolean success) {
+          if (success) {
+            // SDK初始化成功后获取UniMP实例
+            openUniMPInstance(sdk);
+          } else {
+            Log.e("AppDebug", "SDK初始化失败，无法获取UniMP实例");
+          }
+        }
+      });
+      // The instance is opened in the callback once the SDK is ready.
       return null;
     }
-    Log.i("AppDebug", "SDK未初始化，自动开始初始化");
-    MenuActionSheetItem item = new MenuActionSheetItem("关于", "gy");
-    List<MenuActionSheetItem> items = new ArrayList<>();
-    items.add(item);
-    DCSDKInitConfig config = new DCSDKInitConfig.Builder()
-      .setCapsule(false)
-      .setMenuDefFontSize("16px")
-      .setMenuDefFontColor("#ff00ff")
-      .setMenuDefFontWeight("normal")
-      .setMenuActionSheetItems(items)
-      .setEnableBackground(false)
-      .setUniMPFromRecents(false)
-      .build();
-    // 异步初始化SDK
-    DCUniMPSDK.getInstance().initialize(this,config, new IDCUniMPPreInitCallback() {
-      @Override
-      public void onInitFinished(boolean success) {
-        if (success) {
-          // SDK初始化成功后获取UniMP实例
-          openUniMPInstance(sdk);
-        } else {
-          Log.e("AppDebug", "SDK初始化失败，无法获取UniMP实例");
-        }
-      }
-    });
 
     // 如果已经初始化，检查是否已有UniMP实例
     IUniMP existingUniMP = UniAppPlugin.uniMP;
@@ -114,7 +117,7 @@ public class ShareActivity extends AppCompatActivity {
     }
     if(uri!=null) {
       String path = uri.getQuery();
-      String json="{\"path\":\""+path+"\"}";
+      String json="{\"path\":"+JSONObject.quote(path)+"}";
       PrefsStore.putString(ShareActivity.this, "SHARE_PATH", json);
       finish();
       startActivity(new Intent(this, MainActivity.class));

@@ -167,6 +167,9 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
                 path = "parentEnd/dictation/dictationReport?app=2&&studentCode=" + studentCode + "&studentName=" + tv_name.getText().toString();
                 openMiniProgram();
                 break;
+            case R.id.tv_exit://退出,回到Flutter
+                getActivity().finish();
+                break;
         }
     }
 

@@ -77,9 +77,19 @@ public class PayCallBackActivityTest {
                     + shadowOf(a).getResultIntent().getStringExtra("errorCode"));
         }
         assertTrue(a.isFinishing());
-        // back from the pay app with no result
+        // back from the pay app before the result: the result still arrives
+        var b = pay("alipay").pause().resume().postResume();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(b.get().isFinishing());
+        Robolectric.buildActivity(AliPayTempActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("allinpaysdk://sdk?code=0"))).setup();
+        assertEquals(1000, shadowOf(b.get()).getResultCode());
+        // a destroyed screen no longer takes results
+        b.pause().stop().destroy();
+        Robolectric.buildActivity(AliPayTempActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("allinpaysdk://sdk?msg=用户取消"))).setup();
+        assertEquals("", shadowOf(b.get()).getResultIntent().getStringExtra("errorCode"));
         var c = pay("alipay").pause().resume().postResume();
-        for (int i = 0; i < 40 && !c.get().isFinishing(); i++, Thread.sleep(25)) {
+        for (int i = 0; i < 80 && !c.get().isFinishing(); i++, Thread.sleep(25)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(c.get().isFinishing());

@@ -109,6 +109,9 @@ public class FragmentMineTest {
         int bg = shadowOf(mine.ll_name.getBackground()).getCreatedFromResId();
         assertTrue(Arrays.asList(R.drawable.bg_circle_12c287, R.drawable.bg_circle_25c36d, R.drawable.bg_circle_6882f0,
                 R.drawable.bg_circle_eaf3dd, R.drawable.bg_circle_d6eef4, R.drawable.bg_circle_f47307, R.drawable.bg_circle_f9eaa0).contains(bg));
+        mine.getView().findViewById(R.id.tv_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
     }
 
     @Test

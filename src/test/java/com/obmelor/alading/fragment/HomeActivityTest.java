@@ -1,8 +1,10 @@
 package com.obmelor.alading.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -59,6 +61,10 @@ public class HomeActivityTest {
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof FragmentHomePage);
         assertEquals(View.GONE, home.findViewById(R.id.tl_2).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rl_titlebar).getVisibility());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test
