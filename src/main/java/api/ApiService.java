@@ -2,10 +2,10 @@ package api;
 
 import java.util.Map;
 
-import b8.FeedbackResponse;
-import b8.MeetingResponse;
-import b8.PayCourseResponse;
-import b8.VideoCourseResponse;
+import bean.FeedbackResponse;
+import bean.MeetingResponse;
+import bean.PayCourseResponse;
+import bean.VideoCourseResponse;
 import bean.ConfigResponse;
 import bean.MerchantResponse;
 import io.reactivex.Observable;

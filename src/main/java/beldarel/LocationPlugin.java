@@ -13,17 +13,17 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import java.util.HashMap;
 import java.util.Map;
 
-import platformchannel.FlutterChannel;
-import platformchannel.FlutterChannel.MethodResultSink;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.MethodCall;
 
-public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallHandler {
+public class LocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Context context;
-    private FlutterChannel channel;
+    private MethodChannel channel;
     private AMapLocationClient locationClient;
-    private MethodResultSink pendingResult;
+    private Result pendingResult;
     private AMapLocation lastLocation;
     private Runnable timeoutTask;
     private Integer reGeoErrorCode;
@@ -32,7 +32,7 @@ public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallH
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         context = binding.getApplicationContext();
-        channel = new FlutterChannel(binding.getBinaryMessenger(), "partner_location");
+        channel = new MethodChannel(binding.getBinaryMessenger(), "partner_location");
         channel.setMethodCallHandler(this);
     }
 
@@ -47,7 +47,7 @@ public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallH
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResultSink result) {
+    public void onMethodCall(MethodCall call, Result result) {
         if ("getCurrentLocation".equals(call.method)) {
             startLocation(call, result);
             return;
@@ -60,7 +60,7 @@ public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallH
         result.notImplemented();
     }
 
-    private void startLocation(MethodCall call, MethodResultSink result) {
+    private void startLocation(MethodCall call, Result result) {
         if (pendingResult != null) {
             result.error("location_in_progress", "A location request is already running", null);
             return;
@@ -160,7 +160,7 @@ public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallH
     private void replyWithLocation(AMapLocation location) {
         Integer reGeoError = reGeoErrorCode;
         String reGeoMessage = reGeoErrorInfo;
-        MethodResultSink result = takePendingResult();
+        Result result = takePendingResult();
         if (result == null) {
             return;
         }
@@ -196,14 +196,14 @@ public class LocationPlugin implements FlutterPlugin, FlutterChannel.MethodCallH
     }
 
     private void finishWithError(String code, String message) {
-        MethodResultSink result = takePendingResult();
+        Result result = takePendingResult();
         if (result != null) {
             result.error(code, message, null);
         }
     }
 
-    private MethodResultSink takePendingResult() {
-        MethodResultSink result = pendingResult;
+    private Result takePendingResult() {
+        Result result = pendingResult;
         pendingResult = null;
         resetState();
         return result;

@@ -18,8 +18,8 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import logging.Logger;
 
-import platformchannel.FlutterChannel;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 public class MeetingPlugin implements FlutterPlugin {
     Context context;
@@ -54,13 +54,13 @@ public class MeetingPlugin implements FlutterPlugin {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         context=binding.getApplicationContext();
-        FlutterChannel flutterChannel = new FlutterChannel(
+        MethodChannel flutterChannel = new MethodChannel(
                 binding.getBinaryMessenger(),
                 channel
         );
-        flutterChannel.setMethodCallHandler(new FlutterChannel.MethodCallHandler() {
+        flutterChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
-            public void onMethodCall(MethodCall call, FlutterChannel.MethodResultSink result) {
+            public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 Logger.e("", call.method);
                 if (call.method.equals("setUserIdForBugly"))
                 {

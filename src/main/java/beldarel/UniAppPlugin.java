@@ -7,8 +7,8 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import platformchannel.FlutterChannel;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Flutter 打开 uni-app 小程序的插件；打开的实例保存在 uniMP 中，供关闭小程序时使用。
@@ -21,13 +21,13 @@ public class UniAppPlugin implements FlutterPlugin {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         context = binding.getApplicationContext();
-        FlutterChannel flutterChannel = new FlutterChannel(
+        MethodChannel flutterChannel = new MethodChannel(
                 binding.getBinaryMessenger(),
                 channel
         );
-        flutterChannel.setMethodCallHandler(new FlutterChannel.MethodCallHandler() {
+        flutterChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
-            public void onMethodCall(MethodCall call, FlutterChannel.MethodResultSink result) {
+            public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 if (call.method.equals("openUniMP")) {
                     try {
                         UniMPOpenConfiguration options = new UniMPOpenConfiguration();

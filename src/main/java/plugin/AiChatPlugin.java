@@ -16,19 +16,19 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import platformchannel.MethodCall;
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Serves calls on the "ai_chat_plugin" channel. Method names other than the three handled ones get
  * notImplemented.
  */
-public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHandler {
+public class AiChatPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     /// The MethodChannel that will the communication between Flutter and native Android
     ///
     /// This local reference serves to register the plugin with the Flutter Engine and unregister it
     /// when the Flutter Engine is detached from the Activity
-    private FlutterChannel channel;
+    private MethodChannel channel;
     private Context context;
 
     @Override
@@ -36,12 +36,12 @@ public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHan
         // An application context is not an Activity, so intents started from it need
         // FLAG_ACTIVITY_NEW_TASK.
         context = flutterPluginBinding.getApplicationContext();
-        channel = new FlutterChannel(flutterPluginBinding.getBinaryMessenger(), "ai_chat_plugin");
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "ai_chat_plugin");
         channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onMethodCall(MethodCall call, FlutterChannel.MethodResultSink result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("getPlatformVersion")) {
             result.success("Android " + android.os.Build.VERSION.RELEASE);
         } else if (call.method.equals("openDailyAlarm")) {
@@ -53,7 +53,7 @@ public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHan
         }
     }
 
-    private void openDailyAlarm(MethodCall call, FlutterChannel.MethodResultSink result) {
+    private void openDailyAlarm(MethodCall call, MethodChannel.Result result) {
         Integer hour = call.argument("hour");
         Integer minute = call.argument("minute");
         String message = call.argument("message");
@@ -94,7 +94,7 @@ public class AiChatPlugin implements FlutterPlugin, FlutterChannel.MethodCallHan
         }
     }
 
-    private void saveImageToGallery(MethodCall call, FlutterChannel.MethodResultSink result) {
+    private void saveImageToGallery(MethodCall call, MethodChannel.Result result) {
         byte[] imageBytes = call.argument("imageBytes");
         String fileName = call.argument("fileName");
 

@@ -17,7 +17,7 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboCursor;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayPluginTest {

@@ -1,12 +1,12 @@
 package com.arthenica.mobileffmpeg;
 
 /**
- * Stand-in for mobile-ffmpeg's Config: a(callback) sets the callback that gets ffmpeg's log lines.
+ * Stand-in for mobile-ffmpeg's Config: enableLogCallback(callback) sets the callback that gets ffmpeg's log lines.
  */
 public class Config {
-    static volatile d_2 logCallback;
+    static volatile LogCallback logCallback;
 
-    public static void a(d_2 callback) {
+    public static void enableLogCallback(LogCallback callback) {
         logCallback = callback;
     }
 }

@@ -21,7 +21,7 @@ import com.obmelor.alading.R;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Queues popup tasks and shows them one at a time in an overlay window. Each closes after its
@@ -137,7 +137,7 @@ public class NotificationView {
         showNext();
 
 
-        new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(), "androidIosBackMeeting").invokeMethod("jumpToFlutterMessage", task.payload);
+        new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(), "androidIosBackMeeting").invokeMethod("jumpToFlutterMessage", task.payload);
 
     }
 

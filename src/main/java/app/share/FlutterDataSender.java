@@ -2,7 +2,7 @@ package app.share;
 
 import com.obmelor.alading.DXApplication;
 
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 public class FlutterDataSender {
 
@@ -12,7 +12,7 @@ public class FlutterDataSender {
     public static void sendToFlutter(String stepData) {
         // A new channel is created on every call. This throws NullPointerException if
         // DXApplication.app or its flutterEngineInstance is null.
-        FlutterChannel flutterChannel = new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),
+        MethodChannel flutterChannel = new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),
                 "androidIosBackMeeting");
          flutterChannel.invokeMethod("wgtSendDataToFlutter", stepData);
     }

@@ -12,14 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sf.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public abstract class ClassicsBase extends LinearLayout {
     protected final ImageView imageView;
     protected final LinearLayout texts;
     protected final TextView titleText;
     private int finishDuration;
-    private c_2 spinnerStyle = c_2.Translate;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     protected ClassicsBase(Context context, String title) {
         super(context);
@@ -43,39 +44,42 @@ public abstract class ClassicsBase extends LinearLayout {
         return this;
     }
 
-    /** finish duration (ms) */
-    public ClassicsBase w(int ms) {
+    /** how long the finished state shows (ms) */
+    public ClassicsBase setFinishDuration(int ms) {
         finishDuration = ms;
         return this;
     }
 
-    public ClassicsBase y(c_2 style) {
+    public ClassicsBase setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }
 
     /** title text size (sp) */
-    public ClassicsBase z(float size) {
+    public ClassicsBase setTextSizeTitle(float size) {
         titleText.setTextSize(size);
         return this;
     }
 
-    /** image size (dp) */
-    public ClassicsBase t(float dp) {
+    /** arrow image size (dp) */
+    public ClassicsBase setDrawableArrowSize(float dp) {
         imageView.getLayoutParams().width = dp(dp);
         imageView.getLayoutParams().height = dp(dp);
         return this;
     }
 
-    /** image right margin (dp) */
-    public ClassicsBase v(float dp) {
+    /** space between the image and the text (dp) */
+    public ClassicsBase setDrawableMarginRight(float dp) {
         imageView.setPadding(imageView.getPaddingLeft(), imageView.getPaddingTop(), dp(dp), imageView.getPaddingBottom());
         return this;
     }
 
-    /** image left margin (dp) */
-    public ClassicsBase u(float dp) {
-        imageView.setPadding(dp(dp), imageView.getPaddingTop(), imageView.getPaddingRight(), imageView.getPaddingBottom());
-        return this;
+    /** progress image size (dp): the same image as the arrow here */
+    public ClassicsBase setDrawableProgressSize(float dp) {
+        return setDrawableArrowSize(dp);
+    }
+
+    public int onFinish(RefreshLayout layout, boolean success) {
+        return finishDuration;
     }
 }

@@ -11,29 +11,29 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import rf.a_2;
-import rf.b_2;
-import rf.c_2;
-import rf.f_2;
-import rf.g_2;
-import rf.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SmartRefreshLayout extends LinearLayout implements j_2 {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public interface OnRefreshListener {
-        void onRefresh(j_2 layout);
+        void onRefresh(RefreshLayout layout);
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore(j_2 layout);
+        void onLoadMore(RefreshLayout layout);
     }
 
-    private static a_2 footerCreator;
-    private static b_2 headerCreator;
-    private static c_2 initializer;
+    private static DefaultRefreshFooterCreator footerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshInitializer initializer;
 
-    private g_2 header;
-    private f_2 footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private int[] primaryColors;
     private boolean enableRefresh = true, enableLoadMore = false, autoLoadMore = true;
     private boolean overScrollBounce, pureScrollMode, loadMoreWhenContentNotFull, headerTranslateContent, footerTranslateContent;
@@ -49,19 +49,19 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
         super(context, attrs);
         setOrientation(VERTICAL);
         if (initializer != null) {
-            initializer.a(context, this);
+            initializer.initialize(context, this);
         }
     }
 
-    public static void setDefaultRefreshInitializer(c_2 c) {
+    public static void setDefaultRefreshInitializer(DefaultRefreshInitializer c) {
         initializer = c;
     }
 
-    public static void setDefaultRefreshHeaderCreator(b_2 c) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator c) {
         headerCreator = c;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 c) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator c) {
         footerCreator = c;
     }
 
@@ -69,13 +69,13 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (headerCreator != null) {
-            header = headerCreator.a(getContext(), this);
+            header = headerCreator.createRefreshHeader(getContext(), this);
             header.getView().setVisibility(GONE);
             if (primaryColors != null) header.setPrimaryColors(primaryColors);
             addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (footerCreator != null) {
-            footer = footerCreator.a(getContext(), this);
+            footer = footerCreator.createRefreshFooter(getContext(), this);
             footer.getView().setVisibility(GONE);
             addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
@@ -87,7 +87,7 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
         refreshing = true;
         if (header != null) {
             header.getView().setVisibility(VISIBLE);
-            header.onRefreshing(true);
+            header.onStartAnimator(this, 0, 0);
         }
         if (refreshListener != null) refreshListener.onRefresh(this);
         return true;
@@ -99,49 +99,46 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
         loading = true;
         if (footer != null) {
             footer.getView().setVisibility(VISIBLE);
-            footer.onLoading(true);
+            footer.onStartAnimator(this, 0, 0);
         }
         if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
         return true;
     }
 
-    /** enable load more */
-    public SmartRefreshLayout I(boolean enable) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
         return this;
     }
 
     /** load more on its own when the list is scrolled to its end */
-    public SmartRefreshLayout f(boolean enable) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enable) {
         autoLoadMore = enable;
         return this;
     }
 
-    public SmartRefreshLayout R(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout Q(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** refresh finished */
-    public SmartRefreshLayout t() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
-            header.onRefreshing(false);
+            header.onFinish(this, true);
             header.getView().setVisibility(GONE);
         }
         return this;
     }
 
-    /** load more finished */
-    public SmartRefreshLayout q() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
-            footer.onLoading(false);
+            footer.onFinish(this, true);
             footer.getView().setVisibility(GONE);
         }
         return this;
@@ -156,37 +153,37 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
     }
 
     @Override
-    public j_2 d(boolean enable) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enable) {
         overScrollBounce = enable;
         return this;
     }
 
     @Override
-    public j_2 b(boolean enable) {
+    public RefreshLayout setEnablePureScrollMode(boolean enable) {
         pureScrollMode = enable;
         return this;
     }
 
     @Override
-    public j_2 g(boolean enable) {
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enable) {
         loadMoreWhenContentNotFull = enable;
         return this;
     }
 
     @Override
-    public j_2 a(boolean enable) {
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enable) {
         headerTranslateContent = enable;
         return this;
     }
 
     @Override
-    public j_2 e(boolean enable) {
+    public RefreshLayout setEnableFooterTranslationContent(boolean enable) {
         footerTranslateContent = enable;
         return this;
     }
 
     @Override
-    public j_2 c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         int[] colors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), colorIds[i]);
@@ -195,7 +192,7 @@ public class SmartRefreshLayout extends LinearLayout implements j_2 {
     }
 
     @Override
-    public j_2 setPrimaryColors(int... colors) {
+    public RefreshLayout setPrimaryColors(int... colors) {
         primaryColors = colors;
         if (header != null) header.setPrimaryColors(colors);
         return this;

@@ -10,15 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import platformchannel.FlutterChannel;
-import platformchannel.MethodCall;
 
 public class BinaryMessenger {
 
-    private final Map<String, FlutterChannel.MethodCallHandler> handlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private final Map<String, List<MethodCall>> received = new HashMap<>();
 
-    public synchronized void setHandler(String channel, FlutterChannel.MethodCallHandler handler) {
+    public synchronized void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -48,7 +46,7 @@ public class BinaryMessenger {
      */
     public Reply send(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        FlutterChannel.MethodCallHandler handler;
+        MethodChannel.MethodCallHandler handler;
         synchronized (this) {
             handler = handlers.get(channel);
         }
@@ -65,7 +63,7 @@ public class BinaryMessenger {
     }
 
     /** What the native handler answered to one call from Dart. */
-    public static class Reply implements FlutterChannel.MethodResultSink {
+    public static class Reply implements MethodChannel.Result {
         public boolean done;
         public boolean notImplemented;
         public Object result;

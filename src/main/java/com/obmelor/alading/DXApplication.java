@@ -20,6 +20,13 @@ import com.obmelor.alading.activity.SendDataToFlutterActivity;
 import com.obmelor.alading.entity.PayData;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.taobao.weex.WXSDKEngine;
@@ -63,14 +70,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import rf.a_2;
-import rf.b_2;
-import rf.c_2;
-import rf.f_2;
-import rf.g_2;
-import rf.j_2;
-
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import constants.AppConstants;
 
@@ -110,36 +110,36 @@ public class DXApplication extends TencentCloudChatPushApplication {
 
     private void initRefreshLayouts() {
         //设置全局默认参数
-        SmartRefreshLayout.setDefaultRefreshInitializer(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
-            public void a(Context context, j_2 layout) {
-                layout.d(true);
-                layout.b(false);
-                layout.g(true);
-                layout.a(true);
-                layout.e(true);
+            public void initialize(Context context, RefreshLayout layout) {
+                layout.setEnableOverScrollBounce(true);
+                layout.setEnablePureScrollMode(false);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableHeaderTranslationContent(true);
+                layout.setEnableFooterTranslationContent(true);
             }
         });
         //全局默认 Header
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
 
-                layout.c(R.color.colorPrimary, android.R.color.white);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);//全局设置主题颜色
                 layout.setPrimaryColors(0,0xff666666);
 
                 ClassicsHeader header = new ClassicsHeader(context);
-                header.w(500);
-                header.B(true);
-                header.y(sf.c_2.FixedBehind);
-                header.z(16.0F);
-                header.D(10.0F);
-                header.E(2.0F);
-                header.t(20.0F);
-                header.v(20.0F);
-                header.u(20.0F);
+                header.setFinishDuration(500);
+                header.setEnableLastTime(true);
+                header.setSpinnerStyle(SpinnerStyle.FixedBehind);
+                header.setTextSizeTitle(16.0F);
+                header.setTextSizeTime(10.0F);
+                header.setTextTimeMarginTop(2.0F);
+                header.setDrawableArrowSize(20.0F);
+                header.setDrawableMarginRight(20.0F);
+                header.setDrawableProgressSize(20.0F);
                 //图片样式设置
-                ImageView refreshLottieImage = (ImageView) header.findViewById(3);
+                ImageView refreshLottieImage = header.findViewById(3);
                 Drawable backgroundDrawable = refreshLottieImage.getDrawable();
                 // For a LayerDrawable only the first layer is tinted and the other layers keep
                 // their colours. Any other drawable is tinted as a whole.
@@ -152,26 +152,26 @@ public class DXApplication extends TencentCloudChatPushApplication {
                 //时间设置
                 int intTime = new Random().nextInt(604800000);
                 //上次更新时间取一周内的随机时刻
-                header.C(new Date(System.currentTimeMillis() - intTime));
+                header.setLastUpdateTime(new Date(System.currentTimeMillis() - intTime));
                 // The offset above is 0 to 604,799,999 ms, just under 7 × 86,400,000 ms, so the
                 // shown time is never in the future. MM-dd HH:mm shows month, day and 24-hour
                 // time.
-                header.F(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
+                header.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
 
                 return header;
             }
         });
         //全局默认 Footer
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.w(500);
-                footer.y(sf.c_2.FixedBehind);
-                footer.z(16.0F);
-                footer.t(20.0F);
-                footer.v(20.0F);
-                footer.u(20.0F);
+                footer.setFinishDuration(500);
+                footer.setSpinnerStyle(SpinnerStyle.FixedBehind);
+                footer.setTextSizeTitle(16.0F);
+                footer.setDrawableArrowSize(20.0F);
+                footer.setDrawableMarginRight(20.0F);
+                footer.setDrawableProgressSize(20.0F);
                 return footer;
             }
         });
@@ -360,7 +360,7 @@ public class DXApplication extends TencentCloudChatPushApplication {
 
                 // Depends on flutterEngineInstance having been set by MainActivity. The whole
                 // Params object travels as a single JSON string.
-                new FlutterChannel(flutterEngineInstance.getDartExecutor()
+                new MethodChannel(flutterEngineInstance.getDartExecutor()
                         .getBinaryMessenger(), "androidIosBackMeeting")
                         .invokeMethod("nativeToFlutter", new Gson().toJson(Params));
                 Log.i("AppEvent", "收到消息:" + new Gson().toJson(Params));

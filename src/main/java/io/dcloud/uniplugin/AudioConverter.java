@@ -3,15 +3,15 @@ package io.dcloud.uniplugin;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.a_2;
-import com.arthenica.mobileffmpeg.d_2;
-import com.arthenica.mobileffmpeg.e_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.LogMessage;
 
 public class AudioConverter {
 
     public static int convertPcmToMp3(String inputPath, String outputPath,
                                       int sampleRate, int channels, int bitrate) {
-        return a_2.b(new String[]{
+        return FFmpeg.execute(new String[]{
                 "-y",
                 "-f", "s16le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels),
                 "-i", inputPath,
@@ -22,7 +22,7 @@ public class AudioConverter {
 
     public static int convertPcmToWav(String inputPath, String outputPath,
                                       int sampleRate, int channels, int bitsPerSample) {
-        return a_2.b(new String[]{
+        return FFmpeg.execute(new String[]{
                 "-y",
                 "-f", "s" + bitsPerSample + "le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels),
                 "-i", inputPath,
@@ -46,13 +46,13 @@ public class AudioConverter {
                                   int inputSampleRate, int outputSampleRate,
                                   int channels, int bitsPerSample, int bitrate) {
         //参考日志
-        Config.a(new d_2() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void apply(e_2 logMessage) {
-                Log.d("", logMessage.a());
+            public void apply(LogMessage logMessage) {
+                Log.d("", logMessage.getText());
             }
         });
-        return a_2.b(new String[]{
+        return FFmpeg.execute(new String[]{
                 "-y",
                 "-f", "s" + bitsPerSample + "le", "-ar", String.valueOf(inputSampleRate), "-ac", String.valueOf(channels),
                 "-i", inputPath,

@@ -17,7 +17,7 @@ import com.tencent.tcic.TCICManager;
 import com.tencent.tcic.pages.TCICClassActivity;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -46,7 +46,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.flutter.plugin.common.BinaryMessenger;
-import platformchannel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 /** Each job runs from the mini program's JS call to its effect. */
 @RunWith(RobolectricTestRunner.class)

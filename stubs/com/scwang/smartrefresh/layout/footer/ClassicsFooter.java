@@ -5,16 +5,23 @@ import android.content.Context;
 
 import com.scwang.smartrefresh.layout.ClassicsBase;
 
-import rf.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class ClassicsFooter extends ClassicsBase implements f_2 {
+public class ClassicsFooter extends ClassicsBase implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         super(context, "上拉加载更多");
     }
 
     @Override
-    public void onLoading(boolean loading) {
-        titleText.setText(loading ? "正在加载..." : "加载完成");
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        titleText.setText("正在加载...");
+    }
+
+    @Override
+    public int onFinish(RefreshLayout layout, boolean success) {
+        titleText.setText("加载完成");
+        return super.onFinish(layout, success);
     }
 }

@@ -12,9 +12,10 @@ import java.util.Date;
 
 import com.scwang.smartrefresh.layout.ClassicsBase;
 
-import rf.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class ClassicsHeader extends ClassicsBase implements g_2 {
+public class ClassicsHeader extends ClassicsBase implements RefreshHeader {
     private final TextView lastUpdateText;
     private Date lastTime = new Date();
     private DateFormat timeFormat = DateFormat.getDateTimeInstance();
@@ -28,9 +29,15 @@ public class ClassicsHeader extends ClassicsBase implements g_2 {
     }
 
     @Override
-    public void onRefreshing(boolean refreshing) {
-        titleText.setText(refreshing ? "正在刷新..." : "刷新完成");
-        if (!refreshing) C(new Date());
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        titleText.setText("正在刷新...");
+    }
+
+    @Override
+    public int onFinish(RefreshLayout layout, boolean success) {
+        titleText.setText("刷新完成");
+        setLastUpdateTime(new Date());
+        return super.onFinish(layout, success);
     }
 
     @Override
@@ -43,33 +50,33 @@ public class ClassicsHeader extends ClassicsBase implements g_2 {
     }
 
     /** show the last-update time */
-    public ClassicsHeader B(boolean enable) {
+    public ClassicsHeader setEnableLastTime(boolean enable) {
         enableLastTime = enable;
         lastUpdateText.setVisibility(enable ? VISIBLE : GONE);
         return this;
     }
 
     /** last-update text size (sp) */
-    public ClassicsHeader D(float size) {
+    public ClassicsHeader setTextSizeTime(float size) {
         lastUpdateText.setTextSize(size);
         return this;
     }
 
     /** space between title and time (dp) */
-    public ClassicsHeader E(float dp) {
+    public ClassicsHeader setTextTimeMarginTop(float dp) {
         lastUpdateText.setPadding(0, dp(dp), 0, 0);
         return this;
     }
 
     /** last-update time */
-    public ClassicsHeader C(Date time) {
+    public ClassicsHeader setLastUpdateTime(Date time) {
         lastTime = time;
         lastUpdateText.setText(timeFormat.format(lastTime));
         return this;
     }
 
     /** last-update time format */
-    public ClassicsHeader F(DateFormat format) {
+    public ClassicsHeader setTimeFormat(DateFormat format) {
         timeFormat = format;
         lastUpdateText.setText(timeFormat.format(lastTime));
         return this;

@@ -19,8 +19,8 @@ import java.util.List;
 
 import adapter.HomePagerAdapter;
 import base.BaseFragment;
-import listener.CustomTabEntity;
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 首页

@@ -4,7 +4,7 @@ import com.obmelor.alading.DXApplication;
 import com.obmelor.alading.R;
 import com.obmelor.alading.entity.WgtSendData;
 
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 import constants.AppConstants;
 import io.reactivex.disposables.Disposable;
 
@@ -29,7 +29,7 @@ public class JumpTempActivity extends BaseDxActivity {
     public void initViews() {
         hideTitleBar();
         jumpType = getIntent().getIntExtra("jumpType",-1);
-        FlutterChannel androidIosBackMeeting =  new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),"androidIosBackMeeting");
+        MethodChannel androidIosBackMeeting =  new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),"androidIosBackMeeting");
         if(jumpType == 0) {
             androidIosBackMeeting.invokeMethod("switchToHomeTab",String.valueOf(AppConstants.JUMP_TYPE_HOME));
         }else if(jumpType == 1) {

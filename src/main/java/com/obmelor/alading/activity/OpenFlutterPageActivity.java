@@ -6,14 +6,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obmelor.alading.DXApplication;
 
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 public class OpenFlutterPageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String jumpParams =   getIntent().getStringExtra("jumpParams");
-        FlutterChannel androidIosBackMeeting =  new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),"androidIosBackMeeting");
+        MethodChannel androidIosBackMeeting =  new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),"androidIosBackMeeting");
         androidIosBackMeeting.invokeMethod("openFlutterPage",jumpParams);
         // 关闭当前Activity
         finish();

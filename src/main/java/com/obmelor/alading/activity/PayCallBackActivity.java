@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.share.AppInstallChecker;
 import app.share.WxShareHelper;
 
-import platformchannel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.blankj.rxbus.RxBus;
 import com.obmelor.alading.DXApplication;
@@ -74,7 +74,7 @@ public class PayCallBackActivity extends AppCompatActivity {
     PayData  data=new com.google.gson.Gson().fromJson(payData, PayData.class);
     if(payType.equals("wxpay")){
       if (!AppInstallChecker.isWeChatInstalled(PayCallBackActivity.this)) {
-        FlutterChannel flutterChannelFromHost = new FlutterChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(), "androidIosBackMeeting");
+        MethodChannel flutterChannelFromHost = new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(), "androidIosBackMeeting");
         flutterChannelFromHost.invokeMethod("initWeChatUnInstall", "");
         finish();
       } else {

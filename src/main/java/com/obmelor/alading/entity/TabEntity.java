@@ -1,6 +1,6 @@
 package com.obmelor.alading.entity;
 
-import listener.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * 底部导航的一项：标题与选中/未选中图标

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import viewholder.BaseItemAdapter;
 
-import b8.CourseType;
-import b8.FeedbackResponse;
-import b8.MeetingResponse;
-import b8.PayCourseResponse;
-import b8.VideoCourseResponse;
+import bean.CourseType;
+import bean.FeedbackResponse;
+import bean.MeetingResponse;
+import bean.PayCourseResponse;
+import bean.VideoCourseResponse;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,6 +28,7 @@ import com.obmelor.alading.activity.givelessons.MeetingPermissionActivity;
 import com.obmelor.alading.entity.FeedBack;
 import com.obmelor.alading.entity.SelectListPopInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.popup.SelectListPopup;
 
@@ -41,11 +42,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rf.j_2;
 
-import t7.FeedbackAdapter;
-import t7.PayCourseAdapter;
-import t7.VideoCourseAdapter;
+import adapter.FeedbackAdapter;
+import adapter.PayCourseAdapter;
+import adapter.VideoCourseAdapter;
 
 import api.ApiManager;
 
@@ -315,12 +315,12 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
         // This call styles the active tab and starts the first load.
         refreshTabs();
 
-        refreshLayout.I(true);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         // A pull restarts at page 1 through onRefresh, and load-more advances the page through
         // onLoadMore.
-        refreshLayout.R(refreshlayout -> onRefresh(refreshlayout));
-        refreshLayout.Q(refreshlayout -> onLoadMore(refreshlayout));
+        refreshLayout.setOnRefreshListener(refreshlayout -> onRefresh(refreshlayout));
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> onLoadMore(refreshlayout));
     }
 
     /**
@@ -400,9 +400,9 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 // isRefreshing chooses which layout call ends the pull or load-more animation, so
                 // it must still hold the value it had when this request started.
                 if (isRefreshing)
-                    refreshLayout.t();
+                    refreshLayout.finishRefresh();
                 else
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -410,11 +410,11 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 super.onError(e);
                 hideLoading();
                 if (isRefreshing)
-                    refreshLayout.t();
+                    refreshLayout.finishRefresh();
                 else {
                     // The failed page is asked for again on the next load-more.
                     pageNum--;
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -452,9 +452,9 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
             public void onCompleted() {
                 super.onCompleted();
                 if(isRefreshing)
-                    refreshLayout.t();
+                    refreshLayout.finishRefresh();
                 else
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -462,11 +462,11 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
                 super.onError(e);
                 hideLoading();
                 if (isRefreshing)
-                    refreshLayout.t();
+                    refreshLayout.finishRefresh();
                 else {
                     // The failed page is asked for again on the next load-more.
                     pageNum--;
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -475,7 +475,7 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
     /**
      * A selectedType other than 0 or 1 loads nothing.
      */
-    private void onRefresh(j_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         isRefreshing = true;
         if (selectedType == 0) {
             loadPayCourses();
@@ -487,7 +487,7 @@ public class FragmentGiveLessons extends BaseFragment implements View.OnClickLis
     /**
      * Clearing isRefreshing makes the loader advance pageNum instead of resetting it.
      */
-    private void onLoadMore(j_2 refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         isRefreshing = false;
         if (selectedType == 0) {
             loadPayCourses();

@@ -38,7 +38,7 @@ import courseserver.CourseServer;
 import io.dcloud.feature.sdk.DCUniMPActivity;
 import io.dcloud.uniplugin.TxMeetingUtil;
 import prefs.PrefsStore;
-import t7.FeedbackAdapter;
+import adapter.FeedbackAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGiveLessonsTest {

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiManager;
 import courseserver.CourseServer;
 import prefs.PrefsStore;
-import t7.PayCourseAdapter;
-import t7.VideoCourseAdapter;
+import adapter.PayCourseAdapter;
+import adapter.VideoCourseAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

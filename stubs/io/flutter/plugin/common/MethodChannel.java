@@ -2,20 +2,19 @@
  * Stand-in for the Flutter host's method channel (the Flutter engine is a host program that does
  * not run here). Calls go through the stand-in BinaryMessenger, which also plays the Dart side.
  */
-package platformchannel;
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.BinaryMessenger;
 
 /** A named method channel between native code and Dart. */
-public class FlutterChannel {
+public class MethodChannel {
 
     /** Receives Dart's calls on this channel. */
     public interface MethodCallHandler {
-        void onMethodCall(MethodCall call, MethodResultSink result);
+        void onMethodCall(MethodCall call, Result result);
     }
 
     /** The answer to one call from Dart. */
-    public interface MethodResultSink {
+    public interface Result {
         void success(Object result);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
@@ -26,7 +25,7 @@ public class FlutterChannel {
     private final BinaryMessenger messenger;
     private final String name;
 
-    public FlutterChannel(BinaryMessenger messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

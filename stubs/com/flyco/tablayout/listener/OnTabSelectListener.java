@@ -1,5 +1,5 @@
 /* Stand-in for FlycoTabLayout's OnTabSelectListener (library not served). */
-package listener;
+package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
     void onTabSelect(int position);

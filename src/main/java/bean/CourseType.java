@@ -1,4 +1,4 @@
-package b8;
+package bean;
 
 /**
  * 课程类型筛选项

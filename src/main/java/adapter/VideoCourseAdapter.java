@@ -1,4 +1,4 @@
-package t7;
+package adapter;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import com.obmelor.alading.R;
 
 import java.util.List;
 
-import b8.VideoCourseResponse;
+import bean.VideoCourseResponse;
 import viewholder.BaseItemAdapter;
 import viewholder.CommonViewHolder;
 

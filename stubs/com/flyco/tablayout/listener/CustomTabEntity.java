@@ -1,5 +1,5 @@
 /* Stand-in for FlycoTabLayout's CustomTabEntity (library not served). */
-package listener;
+package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {
     String getTabTitle();

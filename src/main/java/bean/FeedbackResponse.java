@@ -1,4 +1,4 @@
-package b8;
+package bean;
 
 import com.obmelor.alading.entity.FeedBack;
 

@@ -1,4 +1,4 @@
-package b8;
+package bean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,10 +4,10 @@ package com.arthenica.mobileffmpeg;
  * 回调接口
  */
 @FunctionalInterface
-public interface d_2 {
+public interface LogCallback {
 
     /**
      * @param result 回调数据
      */
-    void apply(e_2 result);
+    void apply(LogMessage result);
 }

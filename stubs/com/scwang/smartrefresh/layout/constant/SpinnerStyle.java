@@ -1,6 +1,6 @@
 /* Stand-in for SmartRefreshLayout's SpinnerStyle (library not served). */
-package sf;
+package com.scwang.smartrefresh.layout.constant;
 
-public enum c_2 {
+public enum SpinnerStyle {
     Translate, FixedBehind, FixedFront, MatchLayout, Scale
 }

@@ -7,14 +7,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for mobile-ffmpeg's FFmpeg (native ffmpeg built into the app, not served). b(args)
+ * Stand-in for mobile-ffmpeg's FFmpeg (native ffmpeg built into the app, not served). execute(args)
  * runs the same command with the system's ffmpeg (Debian's ffmpeg package) and returns its exit
- * code (0 on success); each log line goes to the callback set with Config.a.
+ * code (0 on success); each log line goes to the callback set with Config.enableLogCallback.
  */
-public class a_2 {
+public class FFmpeg {
     static final String FFMPEG = "/usr/bin/ffmpeg";
 
-    public static int b(String[] arguments) {
+    public static int execute(String[] arguments) {
         List<String> command = new ArrayList<>();
         command.add(FFMPEG);
         command.add("-nostdin");
@@ -24,9 +24,9 @@ public class a_2 {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    d_2 callback = Config.logCallback;
+                    LogCallback callback = Config.logCallback;
                     if (callback != null) {
-                        callback.apply(new e_2(line));
+                        callback.apply(new LogMessage(line));
                     }
                 }
             }

@@ -2,7 +2,7 @@
  * Stand-in for the Flutter host's method call (the Flutter engine is a host program that does not
  * run here).
  */
-package platformchannel;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
