@@ -65,7 +65,7 @@ public class LocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             result.error("location_in_progress", "A location request is already running", null);
             return;
         }
-        String apiKey = (String) call.argument("apiKey");
+        String apiKey = call.argument("apiKey");
         if (apiKey == null || apiKey.trim().isEmpty()) {
             result.error("invalid_api_key", "AMap API key is empty", null);
             return;

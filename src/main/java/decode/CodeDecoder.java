@@ -24,12 +24,12 @@ public final class CodeDecoder {
                       Map<DecodeHintType, ?> hints)
             throws FormatException, ChecksumException {
 
-        CodewordReader qrCodeDataBlockchainReader =
+        CodewordReader codewordReader =
                 new CodewordReader(matrix);
 
         // Both layouts index up to codeword 143 (20 + 84 + 40, or 20 + 68 + 56), so the array must
         // hold at least 144 codewords.
-        byte[] bytes = qrCodeDataBlockchainReader.readCodewords();
+        byte[] bytes = codewordReader.readCodewords();
 
         // The first 20 codewords: 10 data codewords followed by 10 error correction codewords
         correctErrors(bytes, 0, 10, 10, 0);
@@ -69,28 +69,28 @@ public final class CodeDecoder {
     }
 
     /**
-     * Corrects the codewords starting at {@code initCount} in place.
-     * With {@code numBlocks} 0 all codewords are corrected together, with 1 only the even
+     * Corrects the codewords starting at {@code start} in place.
+     * With {@code pass} 0 all codewords are corrected together, with 1 only the even
      * positioned ones and with 2 only the odd positioned ones.
      */
-    private void correctErrors(byte[] codewordBytes, int initCount, int numDataCodewords, int numECCodewords, int numBlocks)
+    private void correctErrors(byte[] codewordBytes, int start, int numDataCodewords, int numECCodewords, int pass)
             throws ChecksumException {
 
         int numCodewords = numDataCodewords + numECCodewords;
 
         // Interleaved passes hold half the codewords: 124 / 2 = 62 values, of which 40 / 2 = 20
         // are error correction.
-        int[] codewordsInts = new int[numCodewords / (numBlocks == 0 ? 1 : 2)];
+        int[] codewordsInts = new int[numCodewords / (pass == 0 ? 1 : 2)];
 
         for (int i = 0; i < numCodewords; i++) {
             // Pass 1 takes the even offsets and pass 2 the odd ones, each packed at index i / 2.
-            if (numBlocks == 0 || i % 2 == (numBlocks - 1)) {
-                codewordsInts[i / (numBlocks == 0 ? 1 : 2)] = codewordBytes[i + initCount] & 0xFF;
+            if (pass == 0 || i % 2 == (pass - 1)) {
+                codewordsInts[i / (pass == 0 ? 1 : 2)] = codewordBytes[i + start] & 0xFF;
             }
         }
 
         try {
-            rsDecoder.decode(codewordsInts, numECCodewords / (numBlocks == 0 ? 1 : 2));
+            rsDecoder.decode(codewordsInts, numECCodewords / (pass == 0 ? 1 : 2));
         } catch (ReedSolomonException ignored) {
             // Any ReedSolomonException is rethrown as ChecksumException, the type this method declares.
             throw ChecksumException.getChecksumInstance();
@@ -98,8 +98,8 @@ public final class CodeDecoder {
 
         // Write the corrected data codewords back
         for (int i = 0; i < numDataCodewords; i++) {
-            if (numBlocks == 0 || i % 2 == (numBlocks - 1)) {
-                codewordBytes[i + initCount] = (byte) codewordsInts[i / (numBlocks == 0 ? 1 : 2)];
+            if (pass == 0 || i % 2 == (pass - 1)) {
+                codewordBytes[i + start] = (byte) codewordsInts[i / (pass == 0 ? 1 : 2)];
             }
         }
 

@@ -47,9 +47,9 @@ public class PermissionTipsPopup {
         //通过LayoutInflater的inflate方法创建一个pop_permisson_tips布局的View对象contentView，用于显示在PopupWindow中
         View contentView = layoutInflater.inflate(R.layout.pop_permisson_tips,null);
         //在contentView上找到ID为tv_content的TextView控件，用于显示提示内容
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         //mCancelDetleTv是一个TextView，通常用于表示取消按钮
-        TextView mCancelDetleTv = (TextView) contentView.findViewById(com.taobao.weex.R.id.tv_cancel);
+        TextView mCancelDetleTv = contentView.findViewById(com.taobao.weex.R.id.tv_cancel);
         //mConfirmDeleteTv是一个TextView，通常用于表示确认按钮
         TextView mConfirmDeleteTv = contentView.findViewById(R.id.tv_sure);
         tv_content.setText(tips);

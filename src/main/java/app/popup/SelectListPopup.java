@@ -76,10 +76,10 @@ public class SelectListPopup {
     public void show() {
         PopupWindow mPopWindow;
         final View contentView = LayoutInflater.from(context).inflate(R.layout.pop_select_list,null);
-        TextView tv_cancle = (TextView) contentView.findViewById(R.id.tv_cancle);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_sure = (TextView) contentView.findViewById(R.id.tv_sure);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView tv_cancle = contentView.findViewById(R.id.tv_cancle);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_sure = contentView.findViewById(R.id.tv_sure);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         tv_title.setText(title);
         tv_sure.setText(sureText);
 

@@ -73,10 +73,10 @@ public class SelectUserPopup {
     public void show() {
         PopupWindow mPopWindow;
         final View contentView = LayoutInflater.from(context).inflate(R.layout.pop_login_select_user,null);
-        LinearLayout ll_close = (LinearLayout) contentView.findViewById(R.id.ll_close);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_sure = (TextView) contentView.findViewById(R.id.tv_sure);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        LinearLayout ll_close = contentView.findViewById(R.id.ll_close);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_sure = contentView.findViewById(R.id.tv_sure);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         tv_title.setText(title);
 
         // A new adapter replaces the field on each show.

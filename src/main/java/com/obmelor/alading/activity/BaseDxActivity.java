@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,14 +83,14 @@ public abstract class BaseDxActivity extends AppCompatActivity implements Handle
      *  隐藏标题栏
      */
     public void hideTitleBar() {
-        ((RelativeLayout)this.rootView.findViewById(R.id.rl_titlebar)).setVisibility(View.GONE);
+        this.rootView.findViewById(R.id.rl_titlebar).setVisibility(View.GONE);
     }
 
     /**
      * 设置返回按键
      */
     public void initBackButton() {
-        ((ImageView) rootView.findViewById(R.id.img_base_back)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.img_base_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaseDxActivity.this.finish();

@@ -30,7 +30,7 @@ public class JumpTempActivity extends BaseDxActivity {
         hideTitleBar();
         jumpType = getIntent().getIntExtra("jumpType",-1);
         MethodChannel androidIosBackMeeting =  new MethodChannel(DXApplication.app.flutterEngineInstance.getDartExecutor().getBinaryMessenger(),"androidIosBackMeeting");
-        if(jumpType == 0) {
+        if(jumpType == AppConstants.JUMP_TYPE_HOME) {
             androidIosBackMeeting.invokeMethod("switchToHomeTab",String.valueOf(AppConstants.JUMP_TYPE_HOME));
         }else if(jumpType == 1) {
             androidIosBackMeeting.invokeMethod("switchToHomeTab",String.valueOf(1));
